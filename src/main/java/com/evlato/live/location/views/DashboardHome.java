@@ -1,0 +1,37 @@
+package com.evlato.live.location.views;
+
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.StateStrategyType;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.evlato.live.location.adapters.RecyclerViewAdapter;
+import com.evlato.live.location.models.IconModel;
+
+import java.util.List;
+
+/**
+ * Calls reach the screen through DashboardHome$$State, which queues them and replays them to any
+ * view that attaches later.
+ */
+public interface DashboardHome extends MvpView {
+
+    /**
+     * Unannotated methods still get AddToEndStrategy in the generated state.
+     */
+    void attachData(List<IconModel> mData);
+
+    void attachSingleDataFile(int mSingleDataFile);
+
+    void attachAdapter(RecyclerViewAdapter adapter);
+
+    @StateStrategyType(AddToEndStrategy.class)
+    void onItemClickListener(BaseQuickAdapter.OnItemClickListener adapter, int position);
+
+    @StateStrategyType(AddToEndStrategy.class)
+    void onItemLongClickListener(BaseQuickAdapter.OnItemLongClickListener adapter);
+
+    @StateStrategyType(AddToEndStrategy.class)
+    void startintents(int position);
+
+
+}
