@@ -49,7 +49,7 @@ import com.evlato.live.location.activities.MapUtils.model.DataModel;
 import com.evlato.live.location.activities.PrivacyPolicy.Live_Location_Tracking_PrivacyPolicy;
 import com.evlato.live.location.activities.SavedLocations.Live_Location_Tracking_SavedLocationsDashboard;
 import com.evlato.live.location.activities.SavedLocations.Live_Location_Tracking_ViewSavedLocations;
-import com.evlato.live.location.activities.ViewLiveLocations.Live_Location_Tracking_ViewLiveLocations;
+import com.evlato.live.location.activities.ViewLiveLocations.Live_Location_Tracking_CodeInputActivity;
 import com.evlato.live.location.adapters.DrawerAdapter;
 import com.evlato.live.location.adapters.RecyclerViewAdapter;
 import com.evlato.live.location.models.IconModel;
@@ -241,7 +241,7 @@ public class MainActivity extends MvpAppCompatActivity implements DashboardHome,
         params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "button");
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
 
-        startActivity(new Intent(this, Live_Location_Tracking_ViewLiveLocations.class));
+        startActivity(new Intent(this, Live_Location_Tracking_CodeInputActivity.class));
     }
 
     public void open_gps_tracker(View view) {
@@ -267,9 +267,9 @@ public class MainActivity extends MvpAppCompatActivity implements DashboardHome,
     }
 
     /**
-     * Has no View parameter, so it cannot be bound as a layout click handler.
+     * Takes a View so the Saved Locations button can bind it; opens the saved-locations dashboard.
      */
-    public void open_saved_locations() {
+    public void open_saved_locations(View view) {
         Bundle params = new Bundle();
         params.putString(FirebaseAnalytics.Param.ITEM_ID, "6");
         params.putString(FirebaseAnalytics.Param.ITEM_NAME, "Saved Location");

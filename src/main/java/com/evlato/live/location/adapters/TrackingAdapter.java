@@ -22,10 +22,9 @@ public class TrackingAdapter extends BaseQuickAdapter<Tracking, BaseViewHolder> 
     @Override
     protected void convert(final BaseViewHolder helper, Tracking item) {
         helper.setText(R.id.single_text_past_tracking_title, item.name);
-        // mStartTime is in seconds and Date needs milliseconds. For example, 1,600,000,000 s
-        // becomes 1,600,000,000,000 ms. The 1000L keeps the product in long. The text uses Date's
+        // mStartTime is in milliseconds, as Tracking.start() stores it. The text uses Date's
         // default format in the device time zone.
-        helper.setText(R.id.single_text_past_tracking_date, String.valueOf(new Date(item.mStartTime * 1000L)));
+        helper.setText(R.id.single_text_past_tracking_date, String.valueOf(new Date(item.mStartTime)));
         helper.setText(R.id.single_text_past_tracking_duration, item.elapsedTime());
 
         helper.addOnClickListener(R.id.main_layout);
