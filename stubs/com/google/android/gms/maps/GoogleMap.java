@@ -5,6 +5,7 @@ package com.google.android.gms.maps;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -132,12 +133,24 @@ public class GoogleMap {
         onMapClickListener = listener;
     }
 
-    /** The map has nothing to load, so the callback comes on the next turn of the main thread. */
+    /** The map has no tiles to load: it counts as loaded once its view has been laid out. */
     public void setOnMapLoadedCallback(final OnMapLoadedCallback callback) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        final Runnable loaded = new Runnable() {
             @Override
             public void run() {
                 callback.onMapLoaded();
+            }
+        };
+        if (view.isLaidOut()) {
+            new Handler(Looper.getMainLooper()).post(loaded);
+            return;
+        }
+        view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                       int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                v.removeOnLayoutChangeListener(this);
+                new Handler(Looper.getMainLooper()).post(loaded);
             }
         });
     }
