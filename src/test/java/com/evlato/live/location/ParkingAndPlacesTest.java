@@ -11,6 +11,7 @@ import static com.evlato.live.location.TestSupport.row;
 import static com.evlato.live.location.TestSupport.startedClass;
 import static com.evlato.live.location.TestSupport.tapMap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -98,6 +99,8 @@ public class ParkingAndPlacesTest {
         LiveLocationTrackingCarParking parking =
                 Robolectric.buildActivity(LiveLocationTrackingCarParking.class).setup().get();
         GoogleMap map = map(parking, R.id.map);
+        // raw/google_map_day_mode parses as a map style.
+        assertNotNull(map.getMapStyle());
         geocodeTo("5 Rue de la Paix, Paris");
         fix(48.8686, 2.3318);
         assertEquals(new LatLng(48.8686, 2.3318), map.getMarkers().get(0).getPosition());
