@@ -1,5 +1,6 @@
 package com.evlato.live.location;
 
+import static com.evlato.live.location.TestSupport.findText;
 import static com.evlato.live.location.TestSupport.idle;
 import static com.evlato.live.location.TestSupport.nextStarted;
 import static com.evlato.live.location.TestSupport.startedClass;
@@ -55,17 +56,6 @@ public class HomeAndStartupTest {
     private static SharedPreferences preferences() {
         Context app = RuntimeEnvironment.getApplication();
         return app.getSharedPreferences(app.getString(R.string.shared_preferences_name), Context.MODE_PRIVATE);
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.evlato.live.location;
 
+import static com.evlato.live.location.TestSupport.findText;
 import static com.evlato.live.location.TestSupport.fix;
 import static com.evlato.live.location.TestSupport.geocodeTo;
 import static com.evlato.live.location.TestSupport.grantLocation;
@@ -26,7 +27,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -74,12 +74,6 @@ public class LiveSharingTest {
 
     private SharedPreferences preferences() {
         return app.getSharedPreferences(app.getString(R.string.shared_preferences_name), Context.MODE_PRIVATE);
-    }
-
-    private static void clickText(android.app.Activity activity, String text) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
     }
 
     /** What the in-process database holds at a path, read as the app reads it. */
@@ -198,7 +192,7 @@ public class LiveSharingTest {
                 .putExtra("key", "RunCode001").putExtra("distance", "0.0");
         Live_Location_Tracking_LiveLocationActivity live =
                 Robolectric.buildActivity(Live_Location_Tracking_LiveLocationActivity.class, intent).setup().get();
-        clickText(live, "Stop sharing");
+        findText(live.getWindow().getDecorView(), "Stop sharing").performClick();
         assertEquals(MyService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
         assertTrue(live.isFinishing());
     }

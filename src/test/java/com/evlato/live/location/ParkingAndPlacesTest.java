@@ -10,6 +10,7 @@ import static com.evlato.live.location.TestSupport.pressYes;
 import static com.evlato.live.location.TestSupport.row;
 import static com.evlato.live.location.TestSupport.startedClass;
 import static com.evlato.live.location.TestSupport.tapMap;
+import static com.evlato.live.location.TestSupport.today;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -48,7 +49,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Calendar;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,11 +68,6 @@ public class ParkingAndPlacesTest {
     @After
     public void tearDown() {
         db.close();
-    }
-
-    private static String today() {
-        Calendar c = Calendar.getInstance();
-        return c.get(Calendar.DAY_OF_MONTH) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.YEAR);
     }
 
     private static String text(View row, int id) {

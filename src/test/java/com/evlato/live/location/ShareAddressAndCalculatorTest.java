@@ -1,5 +1,6 @@
 package com.evlato.live.location;
 
+import static com.evlato.live.location.TestSupport.findText;
 import static com.evlato.live.location.TestSupport.fix;
 import static com.evlato.live.location.TestSupport.geocodeTo;
 import static com.evlato.live.location.TestSupport.grantLocation;
@@ -9,7 +10,9 @@ import static com.evlato.live.location.TestSupport.press;
 import static com.evlato.live.location.TestSupport.pressYes;
 import static com.evlato.live.location.TestSupport.row;
 import static com.evlato.live.location.TestSupport.tapMap;
+import static com.evlato.live.location.TestSupport.today;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TestSupport.Geocoding.class)
@@ -91,14 +93,12 @@ public class ShareAddressAndCalculatorTest {
         pressYes();
         Intent send = nextStarted(share);
         assertEquals(Live_Location_Tracking_ShareAddressSendActivity.class.getName(), send.getComponent().getClassName());
-        Calendar c = Calendar.getInstance();
-        String date = c.get(Calendar.DAY_OF_MONTH) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.YEAR);
 
         Live_Location_Tracking_ShareAddressSendActivity sendScreen =
                 Robolectric.buildActivity(Live_Location_Tracking_ShareAddressSendActivity.class, send).setup().get();
         String shown = ((TextView) sendScreen.findViewById(R.id.address)).getText().toString();
         assertTrue(shown, shown.startsWith("Address : 10 Downing Street, London\n Application : "));
-        assertTrue(shown, shown.endsWith("Sharing Date:" + date));
+        assertTrue(shown, shown.endsWith("Sharing Date:" + today()));
         sendScreen.findViewById(R.id.share_button).performClick();
         Intent chooser = nextStarted(sendScreen);
         assertEquals(shown, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
@@ -168,11 +168,9 @@ public class ShareAddressAndCalculatorTest {
 
     @Test
     public void areaAndDistanceCalculatorScreensOpen() {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        Robolectric.buildActivity(LiveLocationAreaCalculator.class).setup().get()
-                .getWindow().getDecorView().findViewsWithText(found, "Area Calculator", View.FIND_VIEWS_WITH_TEXT);
-        Robolectric.buildActivity(Live_Location_Tracking_DistanceCalculator.class).setup().get()
-                .getWindow().getDecorView().findViewsWithText(found, "Distance Calculator", View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(2, found.size());
+        assertNotNull(findText(Robolectric.buildActivity(LiveLocationAreaCalculator.class).setup().get()
+                .getWindow().getDecorView(), "Area Calculator"));
+        assertNotNull(findText(Robolectric.buildActivity(Live_Location_Tracking_DistanceCalculator.class).setup().get()
+                .getWindow().getDecorView(), "Distance Calculator"));
     }
 }

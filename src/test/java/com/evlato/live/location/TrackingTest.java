@@ -8,6 +8,7 @@ import static com.evlato.live.location.TestSupport.nextStarted;
 import static com.evlato.live.location.TestSupport.pressYes;
 import static com.evlato.live.location.TestSupport.row;
 import static com.evlato.live.location.TestSupport.startedClass;
+import static com.evlato.live.location.TestSupport.today;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -58,11 +59,6 @@ public class TrackingTest {
         grantLocation();
         db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase.class,
                 RuntimeEnvironment.getApplication().getString(R.string.database_name)).allowMainThreadQueries().build();
-    }
-
-    private static String today() {
-        Calendar c = Calendar.getInstance();
-        return c.get(Calendar.DAY_OF_MONTH) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.YEAR);
     }
 
     private Tracking savedTrip(String name, long start, long end, double... latLngs) {
