@@ -29,10 +29,12 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evlato.live.location.Services.MyService;
+import com.evlato.live.location.activities.GpsLocationTracking.Live_Location_Tracking_GpsLocationTracking;
 import com.evlato.live.location.activities.LiveLocationActivity.Live_Location_Tracking_LiveLocationActivity;
 import com.evlato.live.location.activities.LiveLocationActivity.Live_Location_Tracking_SelectTimeActivity;
 import com.evlato.live.location.activities.LiveLocationSharing.Live_Location_Tracking_LiveLocationSharing;
@@ -226,6 +228,25 @@ public class LiveSharingTest {
         idle();
         assertNull(valueAt("location/" + code));
         assertFalse(preferences().contains("my_location_shared_link"));
+
+        // The stopped service hears no later fix: the live screen's fixes publish nothing.
+        Intent intent = new Intent(app, Live_Location_Tracking_LiveLocationActivity.class).putExtra("duration", 15f);
+        Robolectric.buildActivity(Live_Location_Tracking_LiveLocationActivity.class, intent).setup();
+        fix(48.86, 2.29);
+        assertNull(valueAt("location/" + preferences().getString("my_location_shared_link", null)));
+    }
+
+    @Test
+    public void stoppingATripLeavesARunningSharePublishing() {
+        preferences().edit().putString("my_location_shared_link", "SvcCode002").commit();
+        Robolectric.buildService(MyService.class).create();
+        ToggleButton trip = Robolectric.buildActivity(Live_Location_Tracking_GpsLocationTracking.class).setup().get()
+                .findViewById(R.id.tracking_toggle);
+        trip.setChecked(true);
+        trip.setChecked(false);
+
+        fix(52.52, 13.405);
+        assertEquals(52.52, ((Number) ((java.util.Map<?, ?>) valueAt("location/SvcCode002/l")).get("0")).doubleValue(), 1e-9);
     }
 
     @Test

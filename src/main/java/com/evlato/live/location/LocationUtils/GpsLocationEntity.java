@@ -15,15 +15,15 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * One app-wide source of location fixes from the platform LocationManager, handed to every
- * registered listener together with the metres moved since the previous fix (0 for the first).
+ * A source of location fixes from the platform LocationManager, handed to every registered
+ * listener together with the metres moved since the previous fix (0 for the first). Each caller
+ * of getInstance gets its own, so stopping one ends no other caller's updates.
  */
 public class GpsLocationEntity implements LocationListener {
     /**
      * The activities send this request code and check it in onRequestPermissionsResult.
      */
     private static final int PERMISSION_REQUEST_CODE = 101;
-    private static GpsLocationEntity instance;
 
     private final LocationManager locationManager;
     private final List<GpsLocationListener> listeners = new CopyOnWriteArrayList<>();
@@ -33,11 +33,8 @@ public class GpsLocationEntity implements LocationListener {
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
-    public static synchronized GpsLocationEntity getInstance(Context context) {
-        if (instance == null) {
-            instance = new GpsLocationEntity(context.getApplicationContext());
-        }
-        return instance;
+    public static GpsLocationEntity getInstance(Context context) {
+        return new GpsLocationEntity(context.getApplicationContext());
     }
 
     public void addListener(GpsLocationListener listener) {

@@ -69,8 +69,8 @@ public class MyService extends Service implements GpsLocationListener {
         DatabaseReference myLocationRef = FirebaseDatabase.getInstance().getReference("location");
         geoFire = new GeoFire(myLocationRef);
         gpsLocationEntity=GpsLocationEntity.getInstance(this);
-        // The listener is registered even without permission, so onLocationChanged can still be
-        // called once updates start elsewhere.
+        // The listener is registered even without permission; this service's own source then
+        // never starts, so onLocationChanged is not called.
         gpsLocationEntity.addListener(this);
         // Without fine location permission no updates are requested here; the service keeps
         // running and only shows a toast.
