@@ -22,4 +22,10 @@ public class AdView extends View implements Ad {
     /** No network fills the request. */
     public void loadAd() {
     }
+
+    /** An ad that never filled takes no room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
 }

@@ -49,7 +49,7 @@ public class SlidingRootNavBuilder {
                 ViewGroup.LayoutParams.MATCH_PARENT, gravity.gravity));
         contentParent.addView(drawer);
         if (toolbar != null) {
-            toolbar.setNavigationIcon(new DrawerArrowDrawable(activity));
+            toolbar.setNavigationIcon(new DrawerArrowDrawable(toolbar.getContext()));
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

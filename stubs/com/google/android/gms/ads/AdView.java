@@ -28,4 +28,10 @@ public class AdView extends View {
     /** No network fills the request, so the listener never hears of a loaded ad. */
     public void loadAd(AdRequest request) {
     }
+
+    /** An ad that never filled takes no room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
 }

@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -115,6 +117,9 @@ public class HomeAndStartupTest {
     public void drawerOpensFromTheToolbarWithSixRowsThatEachDoTheirJob() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         Toolbar toolbar = home.findViewById(R.id.toolbar);
+        assertEquals(home.getString(R.string.app_name), toolbar.getTitle().toString());
+        // The drawer button is drawn in the dark toolbar's light colour.
+        assertEquals(Color.WHITE, ((DrawerArrowDrawable) toolbar.getNavigationIcon()).getColor());
         DrawerLayout drawer = (DrawerLayout) ((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0);
         assertFalse(drawer.isDrawerOpen(android.view.Gravity.LEFT));
         ((View) toolbar.getChildAt(toolbar.getChildCount() - 1)).performClick();

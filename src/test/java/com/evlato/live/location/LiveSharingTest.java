@@ -162,6 +162,8 @@ public class LiveSharingTest {
         geocodeTo("1 Place Bellecour, Lyon");
         fix(45.7578, 4.8320);
         GoogleMap map = map(live, R.id.map);
+        // The empty ad banner leaves the map its room.
+        assertTrue(live.findViewById(R.id.map).getHeight() > live.getWindow().getDecorView().getHeight() / 2);
         assertEquals(new LatLng(45.7578, 4.8320), map.getMarkers().get(0).getPosition());
         assertEquals("1 Place Bellecour, Lyon", ((TextView) live.findViewById(R.id.addressname)).getText().toString());
         fix(45.7600, 4.8400);

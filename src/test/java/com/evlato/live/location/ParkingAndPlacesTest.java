@@ -101,11 +101,14 @@ public class ParkingAndPlacesTest {
         assertEquals(new LatLng(48.8686, 2.3318), map.getMarkers().get(0).getPosition());
         assertEquals("5 Rue de la Paix, Paris", ((TextView) parking.findViewById(R.id.parking_address)).getText().toString());
 
-        // A tap at the map's centre picks the camera's target, which follows the fix.
+        // A tap right of the map's centre (the camera's target, which follows the fix) picks a
+        // point east of the fix.
         View mapView = parking.findViewById(R.id.map);
-        tapMap(parking, R.id.map, mapView.getWidth() / 2f, mapView.getHeight() / 2f);
+        tapMap(parking, R.id.map, mapView.getWidth() / 2f + 40, mapView.getHeight() / 2f);
         assertEquals(1, map.getMarkers().size());
-        assertEquals(48.8686, map.getMarkers().get(0).getPosition().latitude, 1e-6);
+        LatLng tapped = map.getMarkers().get(0).getPosition();
+        assertEquals(48.8686, tapped.latitude, 1e-6);
+        assertTrue(tapped.longitude > 2.3318);
 
         parking.findViewById(R.id.confirm_parking).performClick();
         press(DialogInterface.BUTTON_NEGATIVE);
@@ -118,7 +121,7 @@ public class ParkingAndPlacesTest {
         assertEquals(1, saved.size());
         assertEquals("5 Rue de la Paix, Paris", saved.get(0).getAddress());
         assertEquals(today(), saved.get(0).getDate());
-        assertEquals(48.8686, saved.get(0).getLattitude(), 1e-6);
+        assertEquals(tapped.longitude, saved.get(0).getLongitude(), 1e-9);
         assertEquals(LiveLocationTracking_ViewSavedParkings.class.getName(), startedClass(parking));
     }
 

@@ -23,7 +23,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 
@@ -126,12 +125,14 @@ public final class TestSupport {
         return map[0];
     }
 
-    /** A finger tap at pixel (x, y) of the map view. */
+    /** A finger tap on the window at pixel (x, y) of the map view's place on screen. */
     public static void tapMap(FragmentActivity activity, int fragmentId, float x, float y) {
-        MapView view = (MapView) activity.getSupportFragmentManager().findFragmentById(fragmentId).getView();
+        int[] at = new int[2];
+        activity.getSupportFragmentManager().findFragmentById(fragmentId).getView().getLocationInWindow(at);
+        View window = activity.getWindow().getDecorView();
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0));
         idle();
     }
 
