@@ -69,7 +69,7 @@ public class LiveSharingTest {
     private Context app;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
         grantLocation();
     }

@@ -58,7 +58,7 @@ public class ParkingAndPlacesTest {
     private AppDatabase db;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         grantLocation();
         geocodeTo(null);
         db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase.class,

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ShareAddressAndCalculatorTest {
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         grantLocation();
         geocodeTo(null);
     }

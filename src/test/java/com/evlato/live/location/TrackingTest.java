@@ -55,7 +55,7 @@ public class TrackingTest {
     private AppDatabase db;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         grantLocation();
         db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase.class,
                 RuntimeEnvironment.getApplication().getString(R.string.database_name)).allowMainThreadQueries().build();
