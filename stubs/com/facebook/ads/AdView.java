@@ -23,6 +23,11 @@ public class AdView extends View implements Ad {
     public void loadAd() {
     }
 
+    /** The ad is let go: its listener hears nothing more. */
+    public void destroy() {
+        adListener = null;
+    }
+
     /** An ad that never filled takes no room. */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {

@@ -98,6 +98,13 @@ public class FirebaseDatabase {
         post(listener, value);
     }
 
+    synchronized void unlisten(String path, ValueEventListener listener) {
+        for (int i = registrations.size() - 1; i >= 0; i--) {
+            Registration registration = registrations.get(i);
+            if (registration.path.equals(path) && registration.listener == listener) registrations.remove(i);
+        }
+    }
+
     private void notifyIfChanged(Registration registration) {
         Object value = read(registration.path);
         if (Objects.equals(value, registration.lastValue)) return;

@@ -29,6 +29,11 @@ public class AdView extends View {
     public void loadAd(AdRequest request) {
     }
 
+    /** The ad is let go: its listener hears nothing more. */
+    public void destroy() {
+        adListener = null;
+    }
+
     /** An ad that never filled takes no room. */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {

@@ -95,10 +95,11 @@ public class MainActivity extends MvpAppCompatActivity implements DashboardHome,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Terminate the process on any uncaught exception
+        // Log any uncaught exception, then terminate the process
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
+                Log.e("Uncaught Exception", "in thread " + t.getName(), e);
                 System.exit(2);
             }
         });

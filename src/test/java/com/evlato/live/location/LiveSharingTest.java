@@ -5,6 +5,7 @@ import static com.evlato.live.location.TestSupport.fix;
 import static com.evlato.live.location.TestSupport.geocodeTo;
 import static com.evlato.live.location.TestSupport.grantLocation;
 import static com.evlato.live.location.TestSupport.idle;
+import static com.evlato.live.location.TestSupport.locationListeners;
 import static com.evlato.live.location.TestSupport.map;
 import static com.evlato.live.location.TestSupport.nextStarted;
 import static com.evlato.live.location.TestSupport.pressYes;
@@ -26,6 +27,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
+import android.location.Location;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -42,6 +44,9 @@ import com.evlato.live.location.activities.ShareAddressActivity.Live_Location_Tr
 import com.evlato.live.location.activities.ViewLiveLocations.Live_Location_Tracking_CodeInputActivity;
 import com.evlato.live.location.activities.ViewLiveLocations.Live_Location_Tracking_ViewLiveLocations;
 import com.evlato.live.location.broadcastreceiver.MyBroadcastReceiver;
+import com.evlato.live.location.presenter.ViewSharedLocationPresenter;
+import com.evlato.live.location.views.LiveLocationView;
+import com.evlato.live.location.views.LiveLocationView$$State;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.database.DataSnapshot;
@@ -55,12 +60,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TestSupport.Geocoding.class)
@@ -177,7 +185,7 @@ public class LiveSharingTest {
         Intent chooser = nextStarted(live);
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text.contains("Secret Code: " + code));
-        assertTrue(text.contains("http://share-site.example/track?fkey=" + code));
+        assertTrue(text.contains("https://share-site.example/track?fkey=" + code));
 
         // A later live screen keeps the same code.
         Live_Location_Tracking_LiveLocationActivity again =
@@ -194,11 +202,15 @@ public class LiveSharingTest {
         // The dashboard reopens a running share with its code and a distance.
         Intent intent = new Intent(app, Live_Location_Tracking_LiveLocationActivity.class)
                 .putExtra("key", "RunCode001").putExtra("distance", "0.0");
-        Live_Location_Tracking_LiveLocationActivity live =
-                Robolectric.buildActivity(Live_Location_Tracking_LiveLocationActivity.class, intent).setup().get();
+        ActivityController<Live_Location_Tracking_LiveLocationActivity> controller =
+                Robolectric.buildActivity(Live_Location_Tracking_LiveLocationActivity.class, intent).setup();
+        Live_Location_Tracking_LiveLocationActivity live = controller.get();
         findText(live.getWindow().getDecorView(), "Stop sharing").performClick();
         assertEquals(MyService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
         assertTrue(live.isFinishing());
+        // The closed screen asks for no more fixes.
+        controller.destroy();
+        assertTrue(locationListeners().isEmpty());
     }
 
     @Test
@@ -239,6 +251,13 @@ public class LiveSharingTest {
     }
 
     @Test
+    public void aServiceWithNoStoredCodePublishesNothing() {
+        Robolectric.buildService(MyService.class).create();
+        fix(48.8584, 2.2945);
+        assertNull(valueAt("location"));
+    }
+
+    @Test
     public void stoppingATripLeavesARunningSharePublishing() {
         preferences().edit().putString("my_location_shared_link", "SvcCode002").commit();
         Robolectric.buildService(MyService.class).create();
@@ -272,25 +291,64 @@ public class LiveSharingTest {
         idle();
         Intent viewer = nextStarted(input);
         assertEquals(Live_Location_Tracking_ViewLiveLocations.class.getName(), viewer.getComponent().getClassName());
-        assertEquals("http://share-site.example/track?fkey=LiveCode01", viewer.getDataString());
+        assertEquals("https://share-site.example/track?fkey=LiveCode01", viewer.getDataString());
         assertTrue(input.isFinishing());
     }
 
     @Test
     public void viewerFollowsTheSharerFromTheSharedLink() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://share-site.example/track?fkey=ViewCode01"));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://share-site.example/track?fkey=ViewCode01"));
         ResolveInfo handler = app.getPackageManager().resolveActivity(link.setPackage(app.getPackageName()), 0);
         assertEquals(Live_Location_Tracking_ViewLiveLocations.class.getName(), handler.activityInfo.name);
 
         FirebaseDatabase.getInstance().getReference("location/ViewCode01/l").setValue(java.util.Arrays.asList(40.4168, -3.7038));
-        Live_Location_Tracking_ViewLiveLocations viewer =
-                Robolectric.buildActivity(Live_Location_Tracking_ViewLiveLocations.class, link).setup().get();
-        GoogleMap map = map(viewer, R.id.map);
+        ActivityController<Live_Location_Tracking_ViewLiveLocations> controller =
+                Robolectric.buildActivity(Live_Location_Tracking_ViewLiveLocations.class, link).setup();
+        GoogleMap map = map(controller.get(), R.id.map);
         assertEquals(new LatLng(40.4168, -3.7038), map.getMarkers().get(0).getPosition());
 
         FirebaseDatabase.getInstance().getReference("location/ViewCode01/l").setValue(java.util.Arrays.asList(40.42, -3.71));
         idle();
         assertEquals(1, map.getMarkers().size());
         assertEquals(new LatLng(40.42, -3.71), map.getMarkers().get(0).getPosition());
+
+        // A closed viewer stops following.
+        controller.destroy();
+        FirebaseDatabase.getInstance().getReference("location/ViewCode01/l").setValue(java.util.Arrays.asList(41.0, -4.0));
+        idle();
+        assertEquals(new LatLng(40.42, -3.71), map.getMarkers().get(0).getPosition());
+    }
+
+    @Test
+    public void aLiveViewAttachingLaterGetsOnlyTheLatestFix() {
+        LiveLocationView$$State state = new LiveLocationView$$State();
+        Location older = new Location("gps"), latest = new Location("gps");
+        state.locationcallbacks(older);
+        state.locationcallbacks(latest);
+        final List<Location> delivered = new ArrayList<>();
+        state.attachView(new LiveLocationView() {
+            @Override
+            public void loadedGoogleMap(GoogleMap googleMap) {
+            }
+
+            @Override
+            public void locationcallbacks(Location location) {
+                delivered.add(location);
+            }
+        });
+        assertEquals(Collections.singletonList(latest), delivered);
+    }
+
+    @Test
+    public void theSharedLocationPresenterGetsAViewState() {
+        assertNotNull(new ViewSharedLocationPresenter().getViewState());
+    }
+
+    @Test
+    public void viewerOfAStoppedShareOpensWithNoMarker() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://share-site.example/track?fkey=GoneCode01"));
+        Live_Location_Tracking_ViewLiveLocations viewer =
+                Robolectric.buildActivity(Live_Location_Tracking_ViewLiveLocations.class, link).setup().get();
+        assertTrue(map(viewer, R.id.map).getMarkers().isEmpty());
     }
 }

@@ -3,6 +3,7 @@ package com.evlato.live.location;
 import static com.evlato.live.location.TestSupport.fix;
 import static com.evlato.live.location.TestSupport.geocodeTo;
 import static com.evlato.live.location.TestSupport.grantLocation;
+import static com.evlato.live.location.TestSupport.locationListeners;
 import static com.evlato.live.location.TestSupport.map;
 import static com.evlato.live.location.TestSupport.nextStarted;
 import static com.evlato.live.location.TestSupport.press;
@@ -19,6 +20,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +36,7 @@ import com.evlato.live.location.activities.SavedLocations.Live_Location_Tracking
 import com.evlato.live.location.database.AppDatabase;
 import com.evlato.live.location.models.Parkings;
 import com.evlato.live.location.models.SavedLocationsModel;
+import com.evlato.live.location.presenter.ParkingDashboardPresenter;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -46,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,9 +94,27 @@ public class ParkingAndPlacesTest {
     }
 
     @Test
+    public void aRecreatedParkingDashboardDoesNotReopenTheLastScreen() {
+        // The presenter outlives its screen, as when the screen is recreated on rotation.
+        ParkingDashboardPresenter presenter = new ParkingDashboardPresenter();
+        GpsLiveTrackingParkingDashboard dashboard =
+                Robolectric.buildActivity(GpsLiveTrackingParkingDashboard.class).setup().get();
+        presenter.attachView(dashboard);
+        row((RecyclerView) dashboard.findViewById(R.id.recyclerView), 1).performClick();
+        assertEquals(LiveLocationTracking_ViewSavedParkings.class.getName(), startedClass(dashboard));
+        presenter.detachView(dashboard);
+
+        GpsLiveTrackingParkingDashboard recreated =
+                Robolectric.buildActivity(GpsLiveTrackingParkingDashboard.class).setup().get();
+        presenter.attachView(recreated);
+        assertNull(nextStarted(recreated));
+    }
+
+    @Test
     public void parkingScreenSavesTheFixOrTappedPointWithItsAddress() {
-        LiveLocationTrackingCarParking parking =
-                Robolectric.buildActivity(LiveLocationTrackingCarParking.class).setup().get();
+        ActivityController<LiveLocationTrackingCarParking> controller =
+                Robolectric.buildActivity(LiveLocationTrackingCarParking.class).setup();
+        LiveLocationTrackingCarParking parking = controller.get();
         GoogleMap map = map(parking, R.id.map);
         // raw/google_map_day_mode parses as a map style.
         assertNotNull(map.getMapStyle());
@@ -123,6 +145,8 @@ public class ParkingAndPlacesTest {
         assertEquals(today(), saved.get(0).getDate());
         assertEquals(tapped.longitude, saved.get(0).getLongitude(), 1e-9);
         assertEquals(LiveLocationTracking_ViewSavedParkings.class.getName(), startedClass(parking));
+        controller.destroy();
+        assertTrue(locationListeners().isEmpty());
     }
 
     @Test
@@ -152,6 +176,8 @@ public class ParkingAndPlacesTest {
         assertEquals(1, left.size());
         assertEquals("First street", left.get(0).getAddress());
         assertEquals(1, rows.getAdapter().getItemCount());
+        // The redrawn ad row holds one ad, not one more for each redraw.
+        assertEquals(1, ((ViewGroup) row(rows, 0).findViewById(R.id.banner_container)).getChildCount());
 
         row(rows, 0).findViewById(R.id.parking_view).performClick();
         Intent view = nextStarted(list);
@@ -192,8 +218,9 @@ public class ParkingAndPlacesTest {
 
     @Test
     public void saveScreenStoresTheFixWithItsAddress() {
-        Live_Location_Tracking_SaveLocationsActivity save =
-                Robolectric.buildActivity(Live_Location_Tracking_SaveLocationsActivity.class).setup().get();
+        ActivityController<Live_Location_Tracking_SaveLocationsActivity> controller =
+                Robolectric.buildActivity(Live_Location_Tracking_SaveLocationsActivity.class).setup();
+        Live_Location_Tracking_SaveLocationsActivity save = controller.get();
         GoogleMap map = map(save, R.id.map);
         geocodeTo("Plaza Mayor, Madrid");
         fix(40.4154, -3.7074);
@@ -214,6 +241,8 @@ public class ParkingAndPlacesTest {
         assertEquals("Plaza Mayor, Madrid", saved.get(0).getAddress());
         assertEquals(tapped.longitude, saved.get(0).getLongitude(), 1e-9);
         assertEquals(Live_Location_Tracking_ViewSavedLocations.class.getName(), startedClass(save));
+        controller.destroy();
+        assertTrue(locationListeners().isEmpty());
     }
 
     @Test
@@ -230,6 +259,7 @@ public class ParkingAndPlacesTest {
         List<SavedLocationsModel> left = db.savedLocationsModelDao().getAllSavedLocations();
         assertEquals(1, left.size());
         assertEquals("Work", left.get(0).getAddress());
+        assertEquals(1, ((ViewGroup) row(rows, 0).findViewById(R.id.banner_container)).getChildCount());
 
         row(rows, 0).findViewById(R.id.location_view).performClick();
         Intent view = nextStarted(list);

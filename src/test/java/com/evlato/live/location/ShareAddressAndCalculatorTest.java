@@ -4,6 +4,7 @@ import static com.evlato.live.location.TestSupport.findText;
 import static com.evlato.live.location.TestSupport.fix;
 import static com.evlato.live.location.TestSupport.geocodeTo;
 import static com.evlato.live.location.TestSupport.grantLocation;
+import static com.evlato.live.location.TestSupport.locationListeners;
 import static com.evlato.live.location.TestSupport.map;
 import static com.evlato.live.location.TestSupport.nextStarted;
 import static com.evlato.live.location.TestSupport.press;
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,8 +108,9 @@ public class ShareAddressAndCalculatorTest {
 
     @Test
     public void aTappedPointWithoutAnAddressIsNotShared() {
-        Live_Location_Tracking_ShareAddressActivity share =
-                Robolectric.buildActivity(Live_Location_Tracking_ShareAddressActivity.class).setup().get();
+        ActivityController<Live_Location_Tracking_ShareAddressActivity> controller =
+                Robolectric.buildActivity(Live_Location_Tracking_ShareAddressActivity.class).setup();
+        Live_Location_Tracking_ShareAddressActivity share = controller.get();
         map(share, R.id.map);
         tapMap(share, R.id.map, 10, 10);
         assertEquals(1, map(share, R.id.map).getMarkers().size());
@@ -115,6 +118,9 @@ public class ShareAddressAndCalculatorTest {
         pressYes();
         assertEquals("Address Not Available at this Point", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(share));
+        // Leaving the screen ends its fixes.
+        controller.destroy();
+        assertTrue(locationListeners().isEmpty());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.evlato.live.location;
 import static com.evlato.live.location.TestSupport.fix;
 import static com.evlato.live.location.TestSupport.grantLocation;
 import static com.evlato.live.location.TestSupport.idle;
+import static com.evlato.live.location.TestSupport.locationListeners;
 import static com.evlato.live.location.TestSupport.map;
 import static com.evlato.live.location.TestSupport.nextStarted;
 import static com.evlato.live.location.TestSupport.pressYes;
@@ -14,6 +15,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -42,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -126,6 +130,25 @@ public class TrackingTest {
         assertEquals(Live_Location_Tracking_SummaryTrackingActivity.class.getName(), summary.getComponent().getClassName());
         assertEquals(trip.mData, summary.getStringExtra("session_string"));
         assertTrue(tracking.isFinishing());
+    }
+
+    @Test
+    public void aFixBeforeTheMapIsReadyIsSkippedAndLeavingEndsTheFixes() {
+        ActivityController<Live_Location_Tracking_GpsLocationTracking> controller =
+                Robolectric.buildActivity(Live_Location_Tracking_GpsLocationTracking.class).create();
+        Location early = new Location(LocationManager.GPS_PROVIDER);
+        early.setLatitude(51.5000);
+        early.setLongitude(-0.1200);
+        controller.get().onLocationChanged(early, 0);
+
+        controller.start().resume().visible();
+        GoogleMap map = map(controller.get(), R.id.map);
+        fix(51.5010, -0.1200);
+        assertEquals(new LatLng(51.5010, -0.1200), map.getMarkers().get(0).getPosition());
+
+        // Back without switching the toggle off.
+        controller.pause().stop().destroy();
+        assertTrue(locationListeners().isEmpty());
     }
 
     @Test

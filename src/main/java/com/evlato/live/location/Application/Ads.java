@@ -1,6 +1,8 @@
 package com.evlato.live.location.Application;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdRequest;
@@ -33,5 +35,18 @@ public class Ads {
         adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         layout.addView(adView);
         adView.loadAd(new AdRequest.Builder().build());
+    }
+
+    /**
+     * Destroys the ad views in the container and empties it, so a recycled list row keeps no ad
+     * of the row it showed before.
+     */
+    public static void removeAds(ViewGroup container) {
+        for (int i = 0; i < container.getChildCount(); i++) {
+            View child = container.getChildAt(i);
+            if (child instanceof com.facebook.ads.AdView) ((com.facebook.ads.AdView) child).destroy();
+            if (child instanceof AdView) ((AdView) child).destroy();
+        }
+        container.removeAllViews();
     }
 }

@@ -118,11 +118,8 @@ public class MyService extends Service implements GpsLocationListener {
         if (gpsLocationEntity != null) {
             gpsLocationEntity.stopLocationUpdates();
         }
-        //Remove link from shared prefs and stop the foreground notification
+        //Stop the foreground notification
         try {
-
-            // apply() writes asynchronously, but in-memory reads see the removal at once.
-            editor.remove(getString(R.string.shared_link)).apply();
 
             stopForeground(true);
         }
@@ -147,7 +144,9 @@ public class MyService extends Service implements GpsLocationListener {
                 }
             }
         }
-
+        // Removed only now, so the fallback above can still read the stored link. apply() writes
+        // asynchronously, but in-memory reads see the removal at once.
+        editor.remove(getString(R.string.shared_link)).apply();
 
 
     }
@@ -212,10 +211,10 @@ public class MyService extends Service implements GpsLocationListener {
 
     @Override
     public void onLocationChanged(final Location location, float distance){
-        // Read again on every fix so a newly stored link takes effect; "Not Available" is used
-        // when none is stored.
-        key = sharedPreferences.getString("my_location_shared_link","Not Available");
-        Log.e("Key Value Recieved",key);
+        // Read again on every fix so a newly stored link takes effect; with none stored, nothing
+        // is published.
+        key = sharedPreferences.getString("my_location_shared_link",null);
+        Log.e("Key Value Recieved",String.valueOf(key));
         mDistance=distance;
         // Formatted in the default locale, e.g. 12.345 becomes "12.35 m".
         updateNotification(location,String.format("%.2f m", mDistance),key);
@@ -243,14 +242,6 @@ public class MyService extends Service implements GpsLocationListener {
     @TargetApi(26)
     private void startForgroundNotification(Location location,String mdistance,String mkey){
         try {
-            notificationIntent = new Intent (this, Live_Location_Tracking_LiveLocationActivity.class);
-            notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
-                    | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            notificationIntent.putExtra("key",mkey);
-            notificationIntent.putExtra("distance",mdistance);
-            // FLAG_UPDATE_CURRENT replaces the key and distance extras of the existing
-            // PendingIntent on each fix.
-            pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationManager notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
             String NOTIFICATION_CHANNEL_ID = getString(R.string.app_name);
 
@@ -279,7 +270,7 @@ public class MyService extends Service implements GpsLocationListener {
 
             Notification customNotification;
             customNotification = notificationBuilder.setOngoing(true)
-                    .setSmallIcon(R.drawable.save_location).setPriority(NotificationManager.IMPORTANCE_HIGH)
+                    .setSmallIcon(R.drawable.save_location).setPriority(NotificationCompat.PRIORITY_HIGH)
                     .setCategory(Notification.CATEGORY_SERVICE)
                     .setStyle(mstyle)
                     .setLights(Color.RED, 3000, 3000)
@@ -304,6 +295,15 @@ public class MyService extends Service implements GpsLocationListener {
     public void updateNotification(Location location,String mdistance,String mkey) {
 
         try{
+            // Made here, before either notification is built, so both open the live screen.
+            notificationIntent = new Intent (this, Live_Location_Tracking_LiveLocationActivity.class);
+            notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
+                    | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            notificationIntent.putExtra("key",mkey);
+            notificationIntent.putExtra("distance",mdistance);
+            // FLAG_UPDATE_CURRENT replaces the key and distance extras of the existing
+            // PendingIntent on each fix.
+            pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             Notification not = new Notification.Builder(getApplicationContext())
                     .setContentTitle("Live Location Sharing is Enabled")
                     .setSmallIcon(R.drawable.save_location)

@@ -15,6 +15,7 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
+import com.evlato.live.location.Application.Ads;
 import com.evlato.live.location.R;
 import com.evlato.live.location.models.SavedLocationsModel;
 
@@ -25,8 +26,6 @@ import java.util.List;
  */
 public class LocationAdapter extends BaseQuickAdapter<SavedLocationsModel, BaseViewHolder> {
 
-    AdView mFacebookAds;
-    com.google.android.gms.ads.AdView mGoogleAds;
     boolean showAds= true;
 
     /**
@@ -40,27 +39,29 @@ public class LocationAdapter extends BaseQuickAdapter<SavedLocationsModel, BaseV
 
     @Override
     protected void convert(final BaseViewHolder helper, SavedLocationsModel item) {
+        // A recycled row still holds the ads of the row it showed before.
+        final LinearLayout adContainer = helper.getView(R.id.banner_container);
+        Ads.removeAds(adContainer);
         if(showAds) {
             // Positions 0, 4, 8 and so on get an ad; positions 1 to 3 of each group of four do
             // not.
             if (helper.getPosition() % 4 == 0) {
                 // A 250-high Facebook rectangle is tried first. If it reports an error, an AdMob
-                // banner takes its place in the same container.
-                mFacebookAds= new AdView(mContext,mContext.getString(R.string.official_facebook_rectangle_id),AdSize.RECTANGLE_HEIGHT_250);
-                final LinearLayout adContainer = helper.getView(R.id.banner_container);
+                // banner takes its place in the same container. Each row keeps its own ad views.
+                final AdView mFacebookAds= new AdView(mContext,mContext.getString(R.string.official_facebook_rectangle_id),AdSize.RECTANGLE_HEIGHT_250);
                 adContainer.addView(mFacebookAds);
                 mFacebookAds.loadAd();
                 mFacebookAds.setAdListener(new AdListener() {
 
-                    // The container is emptied before the AdMob view is added, so the failed
-                    // Facebook view no longer sits inside it.
+                    // The container is emptied, and the failed Facebook view destroyed, before the
+                    // AdMob view is added.
                     @Override
                     public void onError(Ad ad, AdError adError) {
                         // Ad error callback
 
                         mFacebookAds.setVisibility(View.GONE);
-                        adContainer.removeAllViews();
-                        mGoogleAds = new com.google.android.gms.ads.AdView(mContext);
+                        Ads.removeAds(adContainer);
+                        final com.google.android.gms.ads.AdView mGoogleAds = new com.google.android.gms.ads.AdView(mContext);
                         // live ad banner id
                         mGoogleAds.setAdUnitId(mContext.getString(R.string.official_admob_banner_id));
                         mGoogleAds.setAdSize(com.google.android.gms.ads.AdSize.BANNER);

@@ -13,6 +13,7 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
+import com.evlato.live.location.Application.Ads;
 import com.evlato.live.location.R;
 import com.evlato.live.location.models.Parkings;
 
@@ -23,8 +24,6 @@ import java.util.List;
  */
 public class ParkingAdapter extends BaseQuickAdapter<Parkings, BaseViewHolder> {
 
-    AdView mFacebookAds;
-    com.google.android.gms.ads.AdView mGoogleAds;
     boolean showAds = true;
 
     /**
@@ -37,13 +36,15 @@ public class ParkingAdapter extends BaseQuickAdapter<Parkings, BaseViewHolder> {
 
     @Override
     protected void convert(final BaseViewHolder holder, Parkings item) {
+        // A recycled row still holds the ads of the row it showed before.
+        final LinearLayout adContainer = holder.getView(R.id.banner_container);
+        Ads.removeAds(adContainer);
         if (showAds) {
             // Rows at positions 0, 4, 8 and so on get an ad.
             if (holder.getPosition() % 4 == 0) {
                 // A Facebook rectangle is tried first. On error it is swapped for an AdMob banner
-                // in the same container.
-                mFacebookAds = new AdView(mContext, mContext.getString(R.string.official_facebook_rectangle_id), AdSize.RECTANGLE_HEIGHT_250);
-                final LinearLayout adContainer = holder.getView(R.id.banner_container);
+                // in the same container. Each row keeps its own ad views.
+                final AdView mFacebookAds = new AdView(mContext, mContext.getString(R.string.official_facebook_rectangle_id), AdSize.RECTANGLE_HEIGHT_250);
                 adContainer.addView(mFacebookAds);
                 mFacebookAds.loadAd();
                 mFacebookAds.setAdListener(new AdListener() {
@@ -53,9 +54,10 @@ public class ParkingAdapter extends BaseQuickAdapter<Parkings, BaseViewHolder> {
                         // Ad error callback
 
                         mFacebookAds.setVisibility(View.GONE);
-                        // The failed Facebook view is removed before the AdMob view is added.
-                        adContainer.removeAllViews();
-                        mGoogleAds = new com.google.android.gms.ads.AdView(mContext);
+                        // The failed Facebook view is destroyed and removed before the AdMob view is
+                        // added.
+                        Ads.removeAds(adContainer);
+                        final com.google.android.gms.ads.AdView mGoogleAds = new com.google.android.gms.ads.AdView(mContext);
 
                         // live ad banner id
                         mGoogleAds.setAdUnitId(mContext.getString(R.string.official_admob_banner_id));

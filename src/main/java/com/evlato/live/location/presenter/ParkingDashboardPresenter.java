@@ -25,18 +25,18 @@ public class ParkingDashboardPresenter extends MvpPresenter<ParkingDashboardView
         mdata=new ArrayList<>();
 
         // List order fixes the positions sent to startintents: 0 adds a parking and 1 views saved
-        // parkings.
+        // parkings. The adapter gets its own copy, so a row it drops keeps its place here.
         mdata.add(new IconModel("Add Parking", R.drawable.add_parking));
         mdata.add(new IconModel("View Saved Parkings", R.drawable.view_parking));
 
         getViewState().attachData(mdata);
         getViewState().attachSingleDataFile(R.layout.single_layout_file);
-        getViewState().attachAdapter(new RecyclerViewAdapter(mdata));
+        getViewState().attachAdapter(new RecyclerViewAdapter(new ArrayList<>(mdata)));
         getViewState().onItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 clicked=position;
-                getViewState().startintents(position);
+                getViewState().startintents(mdata.indexOf(adapter.getItem(position)));
             }
         },clicked);
         getViewState().onItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {

@@ -2,6 +2,7 @@ package com.evlato.live.location.presenter;
 
 import android.view.View;
 
+import com.arellomobile.mvp.InjectViewState;
 import com.arellomobile.mvp.MvpPresenter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evlato.live.location.models.Parkings;
@@ -13,6 +14,7 @@ import java.util.List;
 /**
  * Presenter for ViewSharedLocationView that only registers a tap listener.
  */
+@InjectViewState
 public class ViewSharedLocationPresenter extends MvpPresenter<ViewSharedLocationView> {
     private List<Parkings> parkings=new ArrayList<>();
     public int clicked=0;

@@ -3,6 +3,7 @@ package com.evlato.live.location.views;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.ViewCommand;
 import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evlato.live.location.adapters.RecyclerViewAdapter;
 import com.evlato.live.location.models.IconModel;
@@ -34,7 +35,7 @@ public class DashboardHome$$State extends MvpViewState<DashboardHome> implements
         }
 
         // AddToEndStrategy leaves the command in the queue after delivery, so every call is kept:
-        // three startintents calls replay three times on reattachment.
+        // two attachData calls replay twice on reattachment.
         mViewCommands.afterApply(attachDataCommand);
     }
 
@@ -109,8 +110,8 @@ public class DashboardHome$$State extends MvpViewState<DashboardHome> implements
     @Override
     public void startintents(int position)
     {
-        // A replay calls startintents again with the same position, once for each view that
-        // attaches.
+        // OneExecutionStateStrategy drops the command once a view has received it, so a view that
+        // attaches later does not open the screen again.
         StartintentsCommand startintentsCommand = new StartintentsCommand(position);
         mViewCommands.beforeApply(startintentsCommand);
 
@@ -227,7 +228,7 @@ public class DashboardHome$$State extends MvpViewState<DashboardHome> implements
 
         StartintentsCommand(int position)
         {
-            super("startintents", AddToEndStrategy.class);
+            super("startintents", OneExecutionStateStrategy.class);
             this.position = position;
         }
 

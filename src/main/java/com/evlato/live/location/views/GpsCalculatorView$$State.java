@@ -3,12 +3,13 @@ package com.evlato.live.location.views;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.ViewCommand;
 import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evlato.live.location.adapters.RecyclerViewAdapter;
 
 /**
- * Queues every call as a command with AddToEndStrategy and replays the whole queue, in call order,
- * to each view that attaches.
+ * Queues every call as a command and replays the queue, in call order, to each view that attaches;
+ * startintents stays queued only until a view has received it.
  */
 public class GpsCalculatorView$$State extends MvpViewState<GpsCalculatorView> implements GpsCalculatorView
 {
@@ -110,7 +111,7 @@ public class GpsCalculatorView$$State extends MvpViewState<GpsCalculatorView> im
         StartintentsCommand(int position)
         {
             // The tag is the method name, so keep it in step if the method is renamed.
-            super("startintents", AddToEndStrategy.class);
+            super("startintents", OneExecutionStateStrategy.class);
             this.position = position;
         }
 

@@ -4,12 +4,13 @@ import android.location.Location;
 
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
 import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
 import com.google.android.gms.maps.GoogleMap;
 
 /**
- * Both calls use AddToEndStrategy: every map and location call is kept and replayed in order to a
- * newly attached view.
+ * Every map call is kept (AddToEndStrategy) and only the latest location (AddToEndSingleStrategy),
+ * and they are replayed in order to a newly attached view.
  */
 public class LiveLocationView$$State extends MvpViewState<LiveLocationView> implements LiveLocationView
 {
@@ -34,8 +35,8 @@ public class LiveLocationView$$State extends MvpViewState<LiveLocationView> impl
     public void locationcallbacks(Location location)
     {
         LocationcallbacksCommand locationcallbacksCommand = new LocationcallbacksCommand(location);
-        // Queued first, so fixes arriving while detached are delivered on the next attach. With
-        // five updates queued, all five replay.
+        // Queued first, so a fix arriving while detached is delivered on the next attach. It
+        // replaces the fix queued before it, so after five updates only the last replays.
         mViewCommands.beforeApply(locationcallbacksCommand);
 
         if (hasNotView()) {
@@ -78,7 +79,7 @@ public class LiveLocationView$$State extends MvpViewState<LiveLocationView> impl
 
         LocationcallbacksCommand(Location location)
         {
-            super("locationcallbacks", AddToEndStrategy.class);
+            super("locationcallbacks", AddToEndSingleStrategy.class);
             this.location = location;
         }
 

@@ -3,6 +3,7 @@ package com.evlato.live.location.views;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.ViewCommand;
 import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evlato.live.location.adapters.LocationAdapter;
 import com.evlato.live.location.models.SavedLocationsModel;
@@ -152,9 +153,9 @@ public class LocationViews$$State extends MvpViewState<LocationViews> implements
 
         StartintentsCommand(int position)
         {
-            // The tag is the method name and the strategy is AddToEndStrategy, matching the
-            // interface.
-            super("startintents", AddToEndStrategy.class);
+            // The tag is the method name and the strategy is OneExecutionStateStrategy, matching
+            // the interface.
+            super("startintents", OneExecutionStateStrategy.class);
             this.position = position;
         }
 

@@ -2,6 +2,7 @@ package com.evlato.live.location.views;
 
 import com.arellomobile.mvp.MvpView;
 import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 import com.arellomobile.mvp.viewstate.strategy.StateStrategyType;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evlato.live.location.adapters.LocationAdapter;
@@ -20,6 +21,6 @@ public interface LocationViews extends MvpView {
     @StateStrategyType(AddToEndStrategy.class)
     void onItemClickListener(BaseQuickAdapter.OnItemChildClickListener adapter);
 
-    @StateStrategyType(AddToEndStrategy.class)
+    @StateStrategyType(OneExecutionStateStrategy.class)
     void startintents(int position);
 }

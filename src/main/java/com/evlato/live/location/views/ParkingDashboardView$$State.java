@@ -3,6 +3,7 @@ package com.evlato.live.location.views;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.ViewCommand;
 import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evlato.live.location.adapters.RecyclerViewAdapter;
 import com.evlato.live.location.models.IconModel;
@@ -111,8 +112,8 @@ public class ParkingDashboardView$$State extends MvpViewState<ParkingDashboardVi
     public void startintents(int position)
     {
         StartintentsCommand startintentsCommand = new StartintentsCommand(position);
-        // A startintents call replays on every later attach: two calls with positions 2 and 5
-        // replay as 2 then 5.
+        // A startintents call is delivered once: made with no view attached, it waits for the
+        // next attach, and it is not replayed after that.
         mViewCommands.beforeApply(startintentsCommand);
 
         if (hasNotView()) {
@@ -230,7 +231,7 @@ public class ParkingDashboardView$$State extends MvpViewState<ParkingDashboardVi
 
         StartintentsCommand(int position)
         {
-            super("startintents", AddToEndStrategy.class);
+            super("startintents", OneExecutionStateStrategy.class);
             this.position = position;
         }
 

@@ -2,6 +2,7 @@ package com.evlato.live.location.views;
 
 import com.arellomobile.mvp.MvpView;
 import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 import com.arellomobile.mvp.viewstate.strategy.StateStrategyType;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evlato.live.location.adapters.RecyclerViewAdapter;
@@ -30,7 +31,7 @@ public interface ParkingDashboardView extends MvpView {
     @StateStrategyType(AddToEndStrategy.class)
     void onItemLongClickListener(BaseQuickAdapter.OnItemLongClickListener adapter);
 
-    @StateStrategyType(AddToEndStrategy.class)
+    @StateStrategyType(OneExecutionStateStrategy.class)
     void startintents(int position);
 
 

@@ -3,6 +3,7 @@ package com.evlato.live.location.views;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.ViewCommand;
 import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evlato.live.location.adapters.ParkingAdapter;
 import com.evlato.live.location.models.Parkings;
@@ -126,13 +127,13 @@ public class ParkingsView$$State extends MvpViewState<ParkingsView> implements P
     }
 
     /**
-     * startintents is queued as well, so a re-attached view receives each recorded position again.
+     * startintents is queued only until a view has received it, so no screen opens twice.
      */
     public class StartintentsCommand extends ViewCommand<ParkingsView> {
         public final int position;
 
         StartintentsCommand(int position) {
-            super("startintents", AddToEndStrategy.class);
+            super("startintents", OneExecutionStateStrategy.class);
             this.position = position;
         }
 

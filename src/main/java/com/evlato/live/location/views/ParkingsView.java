@@ -1,6 +1,8 @@
 package com.evlato.live.location.views;
 
 import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
+import com.arellomobile.mvp.viewstate.strategy.StateStrategyType;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evlato.live.location.adapters.ParkingAdapter;
 import com.evlato.live.location.models.Parkings;
@@ -9,14 +11,15 @@ import java.util.List;
 
 /**
  * Presenter calls reach the screen through ParkingsView$$State, which records each call with
- * AddToEndStrategy.
+ * AddToEndStrategy, except startintents.
  */
 public interface ParkingsView extends MvpView {
     void attachData(List<Parkings> mData);
     void attachAdapter(ParkingAdapter parkingAdapter);
     void onItemClickListener(BaseQuickAdapter.OnItemChildClickListener onItemClickListener);
     /**
-     * The position is queued with the other calls, so re-attached views receive it again.
+     * The position is delivered once, so re-attached views do not receive it again.
      */
+    @StateStrategyType(OneExecutionStateStrategy.class)
     void startintents(int position);
 }

@@ -3,6 +3,7 @@ package com.evlato.live.location.views;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.ViewCommand;
 import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evlato.live.location.adapters.RecyclerViewAdapter;
 import com.evlato.live.location.models.IconModel;
@@ -157,14 +158,14 @@ public class SavedLocationsDashboardView$$State extends MvpViewState<SavedLocati
     }
 
     /**
-     * Every startintents call stays queued, so each recorded position is delivered again to a view
-     * that re-attaches.
+     * A startintents call stays queued only until a view has received it, so a view that
+     * re-attaches does not open the screen again.
      */
     public class StartintentsCommand extends ViewCommand<SavedLocationsDashboardView> {
         public final int position;
 
         StartintentsCommand(int position) {
-            super("startintents", AddToEndStrategy.class);
+            super("startintents", OneExecutionStateStrategy.class);
             this.position = position;
         }
 

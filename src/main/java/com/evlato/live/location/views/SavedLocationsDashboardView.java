@@ -1,6 +1,8 @@
 package com.evlato.live.location.views;
 
 import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
+import com.arellomobile.mvp.viewstate.strategy.StateStrategyType;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evlato.live.location.adapters.RecyclerViewAdapter;
 import com.evlato.live.location.models.IconModel;
@@ -19,5 +21,6 @@ public interface SavedLocationsDashboardView extends MvpView {
      * Only this view declares a long-click hook.
      */
     void onItemLongClickListener(BaseQuickAdapter.OnItemLongClickListener onItemLongClickListener);
+    @StateStrategyType(OneExecutionStateStrategy.class)
     void startintents(int position);
 }

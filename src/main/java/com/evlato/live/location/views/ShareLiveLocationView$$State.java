@@ -3,6 +3,7 @@ package com.evlato.live.location.views;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.ViewCommand;
 import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evlato.live.location.adapters.RecyclerViewAdapter;
 
@@ -90,13 +91,13 @@ public class ShareLiveLocationView$$State extends MvpViewState<ShareLiveLocation
     }
 
     /**
-     * startintents stays queued, so a re-attached view receives each recorded position again.
+     * startintents stays queued only until a view has received it, so no screen opens twice.
      */
     public class StartintentsCommand extends ViewCommand<ShareLiveLocationView> {
         public final int position;
 
         StartintentsCommand(int position) {
-            super("startintents", AddToEndStrategy.class);
+            super("startintents", OneExecutionStateStrategy.class);
             this.position = position;
         }
 

@@ -3,6 +3,7 @@ package com.evlato.live.location.views;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.ViewCommand;
 import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evlato.live.location.adapters.RecyclerViewAdapter;
 import com.evlato.live.location.models.IconModel;
@@ -125,14 +126,14 @@ public class TrackingDashboardView$$State extends MvpViewState<TrackingDashboard
     }
 
     /**
-     * startintents stays queued as well, so a re-attached view receives each recorded position
-     * again.
+     * startintents stays queued only until a view has received it, so a re-attached view does not
+     * open the screen again.
      */
     public class StartintentsCommand extends ViewCommand<TrackingDashboardView> {
         public final int position;
 
         StartintentsCommand(int position) {
-            super("startintents", AddToEndStrategy.class);
+            super("startintents", OneExecutionStateStrategy.class);
             this.position = position;
         }
 

@@ -1,6 +1,8 @@
 package com.evlato.live.location.views;
 
 import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
+import com.arellomobile.mvp.viewstate.strategy.StateStrategyType;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evlato.live.location.adapters.RecyclerViewAdapter;
 import com.evlato.live.location.models.IconModel;
@@ -15,5 +17,6 @@ public interface TrackingDashboardView extends MvpView {
     void attachData(List<IconModel> mData);
     void attachAdapter(RecyclerViewAdapter recyclerViewAdapter);
     void onItemClickListener(BaseQuickAdapter.OnItemClickListener onItemClickListener);
+    @StateStrategyType(OneExecutionStateStrategy.class)
     void startintents(int position);
 }

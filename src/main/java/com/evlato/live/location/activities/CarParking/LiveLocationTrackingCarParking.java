@@ -366,4 +366,12 @@ public class LiveLocationTrackingCarParking extends AppCompatActivity implements
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        gpsLocationEntity.removeListener(this);
+        gpsLocationEntity.stopLocationUpdates();
+        db.close();
+    }
 }

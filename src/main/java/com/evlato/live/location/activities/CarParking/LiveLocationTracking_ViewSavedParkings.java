@@ -131,4 +131,10 @@ public class LiveLocationTracking_ViewSavedParkings extends MvpAppCompatActivity
     @Override
     public void onItemClickListener(BaseQuickAdapter.OnItemChildClickListener onItemChildClickListener) {
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        db.close();
+    }
 }

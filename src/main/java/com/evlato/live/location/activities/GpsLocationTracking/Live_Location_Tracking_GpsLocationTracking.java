@@ -127,8 +127,8 @@ public class Live_Location_Tracking_GpsLocationTracking extends AppCompatActivit
                     gpsLocationEntity.removeListener(Live_Location_Tracking_GpsLocationTracking.this);
                     gpsLocationEntity.stopLocationUpdates();
                     // The last fix becomes the red end marker; none is drawn when no fix ever
-                    // arrived.
-                    if (mLastLocation != null) {
+                    // arrived or the map is not ready yet.
+                    if (mLastLocation != null && mMapReady) {
                         addMarkertoMap(mLastLocation, true);
                     }
                     mLocation = null;
@@ -249,9 +249,9 @@ public class Live_Location_Tracking_GpsLocationTracking extends AppCompatActivit
     public void onLocationChanged(Location location, float distance) {
         Log.e("Location Updates", location.getProvider());
 
-        // Only the very first fix sets the green start marker and mStartingLatlng; isFirstFix is
-        // never reset.
-        if (isFirstFix) {
+        // Only the first fix once the map is ready sets the green start marker and mStartingLatlng,
+        // as earlier fixes are not recorded either; isFirstFix is never reset.
+        if (isFirstFix && mMapReady) {
             LatLng isfirstFixPoint = new LatLng(location.getLatitude(), location.getLongitude());
             //this is the first starting point added to the map
             addMarkertoMap(isfirstFixPoint, false);
@@ -377,5 +377,13 @@ public class Live_Location_Tracking_GpsLocationTracking extends AppCompatActivit
      */
     public void finish(View view) {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        gpsLocationEntity.removeListener(this);
+        gpsLocationEntity.stopLocationUpdates();
+        db.close();
     }
 }

@@ -128,9 +128,9 @@ public class ViewPastTrackings extends MvpAppCompatActivity implements View.OnCl
                 long mStartTime = mTrackings.get(position).mStartTime;
                 long mEndTime = mTrackings.get(position).mEndTime;
 
-                // The title uses the current date at tap time, not the tracking's start or end
-                // time.
+                // The title uses the date the tracking started.
                 Calendar calendar = Calendar.getInstance();
+                calendar.setTimeInMillis(mStartTime);
                 String dateText = "";
 
                 int year = calendar.get(Calendar.YEAR);
@@ -240,5 +240,12 @@ public class ViewPastTrackings extends MvpAppCompatActivity implements View.OnCl
 
             }
         }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        db.close();
     }
 }

@@ -102,6 +102,7 @@ public class Live_Location_Tracking_LiveLocationActivity extends AppCompatActivi
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
+                Log.e("Uncaught Exception", "in thread " + t.getName(), e);
                 System.exit(2);
             }
         });
@@ -386,6 +387,8 @@ public class Live_Location_Tracking_LiveLocationActivity extends AppCompatActivi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        gpsLocationEntity.removeListener(this);
+        gpsLocationEntity.stopLocationUpdates();
         if (editor != null) {
             editor.putString(getString(R.string.shared_link), "key");
         }
@@ -410,7 +413,7 @@ public class Live_Location_Tracking_LiveLocationActivity extends AppCompatActivi
                     String shareCode = "Live Location Sharing: \n\n Secret Code: " + key + "\nPlease Follow the link to View my Live Location:\n\n";
                     if (key != null) {
 
-                        shareCode = shareCode + "http://share-site.example/track?fkey=" + key + "\n\n";
+                        shareCode = shareCode + "https://share-site.example/track?fkey=" + key + "\n\n";
                     } else {
                         // With no key, the whole message is replaced, so no code or link is sent.
                         shareCode = "There was some error Processing your request at the moment. Please try to share location again. Thanks\n\n";

@@ -386,4 +386,11 @@ public class Live_Location_Tracking_SaveLocationsActivity extends AppCompatActiv
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        gpsLocationEntity.removeListener(this);
+        gpsLocationEntity.stopLocationUpdates();
+        db.close();
+    }
 }

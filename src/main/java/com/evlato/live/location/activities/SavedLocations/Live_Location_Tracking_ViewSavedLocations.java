@@ -94,6 +94,7 @@ public class Live_Location_Tracking_ViewSavedLocations extends MvpAppCompatActiv
                             locationAdapter.remove(position);
                             locationAdapter.notifyDataSetChanged();
                             if (locationlist.isEmpty()){
+                                noitem.setVisibility(View.VISIBLE);
                                 no_item.setVisibility(View.VISIBLE);
                                 location_recyclerview.setVisibility(View.GONE);
                             }
@@ -139,5 +140,11 @@ public class Live_Location_Tracking_ViewSavedLocations extends MvpAppCompatActiv
     @Override
     public void startintents( int type) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        db.close();
     }
 }

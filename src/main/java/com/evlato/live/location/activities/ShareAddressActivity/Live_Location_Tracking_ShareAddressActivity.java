@@ -315,4 +315,11 @@ public class Live_Location_Tracking_ShareAddressActivity extends AppCompatActivi
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        gpsLocationEntity.removeListener(this);
+        gpsLocationEntity.stopLocationUpdates();
+    }
 }

@@ -149,6 +149,8 @@ public class Live_Location_Tracking_SplashActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (handler != null && runnable != null) {
+            // The first onResume follows onCreate's post, which is replaced so the step runs once.
+            handler.removeCallbacks(runnable);
             handler.postDelayed(runnable, 2500);
 
         }
@@ -165,6 +167,12 @@ public class Live_Location_Tracking_SplashActivity extends AppCompatActivity {
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mTimerLVLineWithText.cancel();
     }
 
 }

@@ -174,7 +174,8 @@ public class Live_Location_Tracking_CodeInputActivity extends AppCompatActivity 
 
                 } catch (
                         Exception e) {
-
+                    Log.e("Key Status", "Lookup failed", e);
+                    Toast.makeText(Live_Location_Tracking_CodeInputActivity.this, "We couldn't parse your code. Please verify again", Toast.LENGTH_SHORT).show();
                 }
             }
 

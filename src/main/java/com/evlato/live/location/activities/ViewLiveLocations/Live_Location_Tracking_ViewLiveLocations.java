@@ -37,6 +37,8 @@ public class Live_Location_Tracking_ViewLiveLocations extends AppCompatActivity 
     SupportMapFragment mapFragment;
     LatLng latLng = new LatLng(0, 0);
     Double mLattitude = 0.0, mLongitude = 0.0;
+    DatabaseReference childDataReferenceA, childDataReferenceB;
+    ValueEventListener latitudeListener, longitudeListener;
 
 
     @Override
@@ -58,10 +60,11 @@ public class Live_Location_Tracking_ViewLiveLocations extends AppCompatActivity 
                 // GeoFire stores coordinates under <key>/l as a two-item list: index 0 is
                 // latitude, index 1 is longitude.
                 DatabaseReference childDataReference = databaseReference.child(key).child("l");
-                DatabaseReference childDataReferenceA = childDataReference.child("0");
-                DatabaseReference childDataReferenceB = childDataReference.child("1");
+                childDataReferenceA = childDataReference.child("0");
+                childDataReferenceB = childDataReference.child("1");
 
-                childDataReferenceA.addValueEventListener(new ValueEventListener() {
+                // Both listeners are kept so that onDestroy can remove them.
+                latitudeListener = childDataReferenceA.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         // getValue yields null when the node is missing. Nothing is drawn until
@@ -80,13 +83,13 @@ public class Live_Location_Tracking_ViewLiveLocations extends AppCompatActivity 
                     }
                 });
 
-                childDataReferenceB.addValueEventListener(new ValueEventListener() {
+                longitudeListener = childDataReferenceB.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         // Each listener pairs its new value with the latest value already held in
                         // the other field.
                         mLongitude = dataSnapshot.getValue(Double.class);
-                        if (mLongitude != null && mLattitude != null && mLattitude != 0.0 && mLattitude != 0.0) {
+                        if (mLongitude != null && mLattitude != null && mLattitude != 0.0 && mLongitude != 0.0) {
                             update_location(mLattitude, mLongitude);
                         }
                         Log.e("longitude", String.valueOf(mLattitude));
@@ -120,8 +123,9 @@ public class Live_Location_Tracking_ViewLiveLocations extends AppCompatActivity 
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
         // Draws from whatever coordinates arrived before the map was ready, since update_location
-        // returns early while mMap is null.
-        if (key != null) update_location(mLattitude, mLongitude);
+        // returns early while mMap is null; as in the listeners, only non-null, non-zero ones.
+        if (key != null && mLattitude != null && mLongitude != null && mLattitude != 0.0 && mLongitude != 0.0)
+            update_location(mLattitude, mLongitude);
 
 
     }
@@ -159,6 +163,10 @@ public class Live_Location_Tracking_ViewLiveLocations extends AppCompatActivity 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (latitudeListener != null) {
+            childDataReferenceA.removeEventListener(latitudeListener);
+            childDataReferenceB.removeEventListener(longitudeListener);
+        }
 
     }
 

@@ -55,9 +55,9 @@ public class Tracking {
     public String elapsedTime()
     {
         long elapsed;
-        // Only an end time of -1 counts as still running and is measured up to now; any other
-        // value is used as the end.
-        if(mEndTime==-1)
+        // An end time of zero (not ended yet, as in isComplete) or -1 counts as still running and
+        // is measured up to now; any other value is used as the end.
+        if(mEndTime<=0)
         {
             elapsed=System.currentTimeMillis()-mStartTime;
         }
