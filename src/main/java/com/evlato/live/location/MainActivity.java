@@ -124,7 +124,7 @@ public class MainActivity extends MvpAppCompatActivity implements DashboardHome,
             ads = new Ads();
             mGoogleInterstitial=ads.loadAdmobInterstitial(this);
             // The ad container is only looked up when ads are enabled.
-            LinearLayout layout = (LinearLayout) findViewById(R.id.ad_layout);
+            LinearLayout layout = findViewById(R.id.ad_layout);
             ads.loadMedicationRectangle(this, layout);
         }
         // Null when no link has been stored.

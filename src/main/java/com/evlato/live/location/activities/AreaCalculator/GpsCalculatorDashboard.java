@@ -49,7 +49,7 @@ public class GpsCalculatorDashboard  extends MvpAppCompatActivity implements Gps
             LinearLayout adLayout = findViewById(R.id.ad_layout);
             new Ads().loadMedicationRectangle(this, adLayout);
         }
-        recyclerView=(RecyclerView)findViewById(R.id.recyclerView);
+        recyclerView=findViewById(R.id.recyclerView);
     }
     @Override
     public void attachAdapter(RecyclerViewAdapter adapter) {

@@ -126,7 +126,7 @@ public class Live_Location_Tracking_SummaryTrackingActivity extends AppCompatAct
             mAdRequest = new AdRequest.Builder().build();
             mGoogleInterstitial.loadAd(mAdRequest);
 
-            LinearLayout mLinearLayout = (LinearLayout) findViewById(R.id.banner_container);
+            LinearLayout mLinearLayout = findViewById(R.id.banner_container);
             //Google Ads
             mGoogleAds = new com.google.android.gms.ads.AdView(this);
             mGoogleAds.setAdUnitId(getString(R.string.official_admob_banner_id));
@@ -223,11 +223,11 @@ public class Live_Location_Tracking_SummaryTrackingActivity extends AppCompatAct
     }
 
     private void setUpUI() {
-        mMapContainer = (LinearLayout) findViewById(R.id.map_layout);
-        mStartingAddress = (TextView) findViewById(R.id.starting_address);
-        mEndingAddress = (TextView) findViewById(R.id.ending_address);
-        mDistance = (TextView) findViewById(R.id.distance);
-        mDoneSummary = (Button) findViewById(R.id.done);
+        mMapContainer = findViewById(R.id.map_layout);
+        mStartingAddress = findViewById(R.id.starting_address);
+        mEndingAddress = findViewById(R.id.ending_address);
+        mDistance = findViewById(R.id.distance);
+        mDoneSummary = findViewById(R.id.done);
 
         mDoneSummary.setOnClickListener(this);
     }

@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -76,11 +75,11 @@ public class Live_Location_Tracking_TrackingDashboard extends MvpAppCompatActivi
         editor = sharedPreferences.edit();
         // The default is true, so the ad loads unless the flag has been stored as false.
         if (sharedPreferences.getBoolean(getString(R.string.no_ads_preferences), true)) {
-            new Ads().loadMedicationRectangle(this, (LinearLayout) findViewById(R.id.ad_layout));
+            new Ads().loadMedicationRectangle(this, findViewById(R.id.ad_layout));
         }
         // attachAdapter dereferences recyclerView, so the presenter must call it after this
         // assignment.
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
     }
 
     private void PreparePayments() {
@@ -89,7 +88,7 @@ public class Live_Location_Tracking_TrackingDashboard extends MvpAppCompatActivi
     }
 
     private void RenderUi() {
-        mButton = (Button) findViewById(R.id.buy_now);
+        mButton = findViewById(R.id.buy_now);
         mButton.setOnClickListener(this);
     }
 

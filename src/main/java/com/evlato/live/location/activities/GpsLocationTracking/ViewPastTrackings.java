@@ -72,7 +72,7 @@ public class ViewPastTrackings extends MvpAppCompatActivity implements View.OnCl
         retrieveInterfaceElements();
         initClickListeners();
         initAds();
-        img = (ImageView) findViewById(R.id.img);
+        img = findViewById(R.id.img);
         // Main-thread queries are allowed, so getAllTrackings and deleteTracking run synchronously
         // and the list is ready as soon as FillAdapter reads it.
         db = Room.databaseBuilder(getApplicationContext(),
@@ -206,10 +206,10 @@ public class ViewPastTrackings extends MvpAppCompatActivity implements View.OnCl
 
     private void retrieveInterfaceElements()
     {
-        mbuttonDone = (Button) findViewById(R.id.buttonDone);
-        titleText = (TextView) findViewById(R.id.textView_pastTrackingTitle);
-        recyclerView = (RecyclerView) findViewById(R.id.listView_pasttrackings);
-        no_item_layout = (RelativeLayout) findViewById(R.id.no_item_layout);
+        mbuttonDone = findViewById(R.id.buttonDone);
+        titleText = findViewById(R.id.textView_pastTrackingTitle);
+        recyclerView = findViewById(R.id.listView_pasttrackings);
+        no_item_layout = findViewById(R.id.no_item_layout);
 
     }
 

@@ -116,9 +116,9 @@ public class Live_Location_Tracking_LiveLocationActivity extends AppCompatActivi
             }
         }
 
-        cardView = (CardView) findViewById(R.id.stop_layout);
+        cardView = findViewById(R.id.stop_layout);
 
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -131,9 +131,9 @@ public class Live_Location_Tracking_LiveLocationActivity extends AppCompatActivi
         mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
 
-        share_link = (Button) findViewById(R.id.code_text);
+        share_link = findViewById(R.id.code_text);
 
-        mCurrentAddress = (TextView) findViewById(R.id.addressname);
+        mCurrentAddress = findViewById(R.id.addressname);
 
         // A distance extra means a share is already running: the stop card is shown and the button
         // offers to share the code again.
@@ -163,7 +163,7 @@ public class Live_Location_Tracking_LiveLocationActivity extends AppCompatActivi
             mFacebookInterstitial.loadAd();
 
 
-            final LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+            final LinearLayout adContainer = findViewById(R.id.banner_container);
             mGoogleAds = new com.google.android.gms.ads.AdView(this);
             mGoogleAds.setAdUnitId(getString(R.string.official_admob_banner_id));
             mGoogleAds.setAdSize(com.google.android.gms.ads.AdSize.BANNER);

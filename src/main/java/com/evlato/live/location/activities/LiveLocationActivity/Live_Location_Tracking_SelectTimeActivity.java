@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -46,10 +45,10 @@ public class Live_Location_Tracking_SelectTimeActivity extends AppCompatActivity
 
         if(sharedPreferences.getBoolean(getString(R.string.no_ads_preferences), true)){
             Ads ads = new Ads();
-            ads.loadMedicationRectangle(this, (LinearLayout) findViewById(R.id.ad_layout));
+            ads.loadMedicationRectangle(this, findViewById(R.id.ad_layout));
         }
 
-        next = (Button) findViewById(R.id.next);
+        next = findViewById(R.id.next);
 
 
         next.setOnClickListener(new View.OnClickListener() {

@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatDelegate;
@@ -62,11 +61,11 @@ public class Live_Location_Tracking_LiveLocationSharing extends MvpAppCompatActi
 
         if(sharedPreferences.getBoolean(getString(R.string.no_ads_preferences), true)){
             Ads ads = new Ads();
-            ads.loadMedicationRectangle(this, (LinearLayout) findViewById(R.id.ad_layout));
+            ads.loadMedicationRectangle(this, findViewById(R.id.ad_layout));
         }
 
         key = sharedPreferences.getString(getString(R.string.shared_link), null);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
     }
 
 
@@ -77,7 +76,7 @@ public class Live_Location_Tracking_LiveLocationSharing extends MvpAppCompatActi
 
 
     private void RenderUi() {
-        mButton = (Button)findViewById(R.id.buy_now);
+        mButton = findViewById(R.id.buy_now);
         mButton.setOnClickListener(this);
     }
 

@@ -61,14 +61,14 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_map);
         setupAds();
-        Address = (TextView) findViewById(R.id.view_parking_address);
-        Delete = (Button) findViewById(R.id.view_parking_delete);
+        Address = findViewById(R.id.view_parking_address);
+        Delete = findViewById(R.id.view_parking_delete);
 
-        mTopTitle = (TextView) findViewById(R.id.top_title);
-        mBoxTitle = (TextView) findViewById(R.id.location_picked);
+        mTopTitle = findViewById(R.id.top_title);
+        mBoxTitle = findViewById(R.id.location_picked);
         // This is the same view as Delete because both use view_parking_delete, so relabeling it
         // also relabels the delete button.
-        mActionButton = (Button) findViewById(R.id.view_parking_delete);
+        mActionButton = findViewById(R.id.view_parking_delete);
 
         // Without extras the defaults stay: the placeholder address, coordinates 0.0 (so no marker
         // is drawn) and type 1.

@@ -49,19 +49,19 @@ public class Live_Location_Tracking_SavedLocationsDashboard extends MvpAppCompat
         //load Ads
         if (sharedPreferences.getBoolean(getString(R.string.no_ads_preferences), true)) {
             // Loaded unless the no-ads flag has been stored as false, since it defaults to true.
-            LinearLayout adContainer = (LinearLayout) findViewById(R.id.ad_layout);
+            LinearLayout adContainer = findViewById(R.id.ad_layout);
             new Ads().loadMedicationRectangle(this, adContainer);
         }
 
 
         //setup recyclerview
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
     }
 
     MaterialRatingBar mRating;
 
     private void SetupUI() {
-        mRating = (MaterialRatingBar)findViewById(R.id.rating_bar);
+        mRating = findViewById(R.id.rating_bar);
         mRating.setOnRatingChangeListener(new MaterialRatingBar.OnRatingChangeListener() {
             @Override
             public void onRatingChanged(MaterialRatingBar ratingBar, float rating) {

@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -69,7 +68,7 @@ public class Live_Location_Tracking_ShareAddressSendActivity extends AppCompatAc
             public void run() {
                 if (show_ads){
                     Ads ads=new Ads();
-                    ads.loadMedicationRectangle(Live_Location_Tracking_ShareAddressSendActivity.this,(LinearLayout) findViewById(R.id.ad_layout));
+                    ads.loadMedicationRectangle(Live_Location_Tracking_ShareAddressSendActivity.this,findViewById(R.id.ad_layout));
                 }
 
             }

@@ -57,7 +57,7 @@ public class Live_Location_Tracking_SplashActivity extends AppCompatActivity {
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
-        main_layout = (RelativeLayout) findViewById(R.id.main_layout);
+        main_layout = findViewById(R.id.main_layout);
 
         needs = setupPermissionsDialog(this);
 

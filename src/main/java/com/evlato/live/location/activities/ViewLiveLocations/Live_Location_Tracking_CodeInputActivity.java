@@ -53,8 +53,8 @@ public class Live_Location_Tracking_CodeInputActivity extends AppCompatActivity 
         setContentView(R.layout.activity_code_input);
 
 
-        code_input = (EditText) findViewById(R.id.code_input);
-        next = (Button) findViewById(R.id.next);
+        code_input = findViewById(R.id.code_input);
+        next = findViewById(R.id.next);
 
         sharedPreferences = getSharedPreferences((getString(R.string.shared_preferences_name)), Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
@@ -66,7 +66,7 @@ public class Live_Location_Tracking_CodeInputActivity extends AppCompatActivity 
             Ads ads = new Ads();
             // When ads are off this field stays null, and a valid code navigates immediately.
             mGoogleInterstitial = ads.loadAdmobInterstitial(this);
-            LinearLayout mLayout = (LinearLayout) findViewById(R.id.ad_layout);
+            LinearLayout mLayout = findViewById(R.id.ad_layout);
             ads.loadMedicationRectangle(this, mLayout);
 
         }
