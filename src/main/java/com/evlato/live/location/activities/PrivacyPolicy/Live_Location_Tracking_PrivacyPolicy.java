@@ -79,6 +79,6 @@ public class Live_Location_Tracking_PrivacyPolicy extends AppCompatActivity {
         // WebView treats the text as URL-encoded: '%' starts an escape and '#' starts a fragment,
         // so either character in the text must be written as its %xx form. The mime type
         // "text/html" makes the markup render instead of showing as plain text.
-        webView.loadData(data,"text/html","UTF-08");
+        webView.loadData(data,"text/html","UTF-8");
     }
 }
