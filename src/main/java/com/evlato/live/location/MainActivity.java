@@ -115,7 +115,7 @@ public class MainActivity extends MvpAppCompatActivity implements DashboardHome,
         // Must run before any purchase or activity result, since both go through bp.
         initBillingProcessor();
 
-        sharedPreferences = getSharedPreferences(getString(R.string.shared_preferences_name), 0);
+        sharedPreferences = getSharedPreferences(getString(R.string.shared_preferences_name), MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
         // Ads show by default; only a completed purchase stores false. Because ads are loaded

@@ -213,7 +213,7 @@ public class MyService extends Service implements GpsLocationListener {
     public void onLocationChanged(final Location location, float distance){
         // Read again on every fix so a newly stored link takes effect; with none stored, nothing
         // is published.
-        key = sharedPreferences.getString("my_location_shared_link",null);
+        key = sharedPreferences.getString(getString(R.string.shared_link),null);
         Log.e("Key Value Recieved",String.valueOf(key));
         mDistance=distance;
         // Formatted in the default locale, e.g. 12.345 becomes "12.35 m".

@@ -57,7 +57,7 @@ public class GpsCalculatorDashboard  extends MvpAppCompatActivity implements Gps
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The presenter must call attachAdapter before onItemClickListener, since that method uses
         // this field.
-        adapter.openLoadAnimation(5);
+        adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_RIGHT);
         recyclerView.setAdapter(adapter);
     }
 

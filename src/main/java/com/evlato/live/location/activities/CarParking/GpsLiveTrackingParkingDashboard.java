@@ -91,7 +91,7 @@ public class GpsLiveTrackingParkingDashboard extends MvpAppCompatActivity implem
     public void attachAdapter(RecyclerViewAdapter recyclerViewAdapter) {
         adapter = recyclerViewAdapter;
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerViewAdapter.openLoadAnimation(4);
+        recyclerViewAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);
         recyclerView.setAdapter(recyclerViewAdapter);
     }
 

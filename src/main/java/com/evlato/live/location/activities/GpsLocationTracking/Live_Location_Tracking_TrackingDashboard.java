@@ -101,7 +101,7 @@ public class Live_Location_Tracking_TrackingDashboard extends MvpAppCompatActivi
     public void attachAdapter(RecyclerViewAdapter adapterRef) {
         this.adapter = adapterRef;
         recyclerView.setLayoutManager(new LinearLayoutManager(Live_Location_Tracking_TrackingDashboard.this));
-        adapterRef.openLoadAnimation(4);
+        adapterRef.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);
         recyclerView.setAdapter(adapterRef);
 
     }

@@ -84,7 +84,7 @@ public class Live_Location_Tracking_LiveLocationSharing extends MvpAppCompatActi
     public void attachAdapter(RecyclerViewAdapter adapter) {
         this.adapter = adapter;
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter.openLoadAnimation(5);
+        adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_RIGHT);
         recyclerView.setAdapter(adapter);
     }
 
