@@ -125,7 +125,7 @@ public class MainActivity extends MvpAppCompatActivity implements DashboardHome,
             mGoogleInterstitial=ads.loadAdmobInterstitial(this);
             // The ad container is only looked up when ads are enabled.
             LinearLayout layout = findViewById(R.id.ad_layout);
-            ads.loadMedicationRectangle(this, layout);
+            ads.loadMediumRectangle(this, layout);
         }
         // Null when no link has been stored.
         key = sharedPreferences.getString(getString(R.string.shared_link), null);
@@ -338,13 +338,10 @@ public class MainActivity extends MvpAppCompatActivity implements DashboardHome,
 
     }
 
-    /**
-     * key and key1 are the positive and negative button labels.
-     */
-    public void ShowAlertDialog(DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener, String key, String key1, String errorMessage) {
+    public void ShowAlertDialog(DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener, String positiveText, String negativeText, String errorMessage) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-        alertDialog.setPositiveButton(key, positiveListener)
-                .setNegativeButton(key1, negativeListener)
+        alertDialog.setPositiveButton(positiveText, positiveListener)
+                .setNegativeButton(negativeText, negativeListener)
                 .setMessage(errorMessage)
                 .create()
                 .show();

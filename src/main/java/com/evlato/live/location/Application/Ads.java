@@ -29,7 +29,7 @@ public class Ads {
     /**
      * Puts a medium rectangle (300x250) ad view into the layout and starts its load.
      */
-    public void loadMedicationRectangle(Activity activity, LinearLayout layout) {
+    public void loadMediumRectangle(Activity activity, LinearLayout layout) {
         AdView adView = new AdView(activity);
         adView.setAdUnitId(activity.getString(R.string.official_admob_banner_id));
         adView.setAdSize(AdSize.MEDIUM_RECTANGLE);

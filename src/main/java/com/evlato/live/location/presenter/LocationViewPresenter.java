@@ -17,13 +17,13 @@ import java.util.List;
  */
 @InjectViewState
 public class LocationViewPresenter extends MvpPresenter<LocationViews> {
-    private List<SavedLocationsModel> parkings;
+    private List<SavedLocationsModel> locations;
     public int clicked=0;
 
     public LocationViewPresenter() {
-        parkings=new ArrayList<>();
-        getViewState().attachData(parkings);
-        getViewState().attachAdapter(new LocationAdapter(parkings,true));
+        locations=new ArrayList<>();
+        getViewState().attachData(locations);
+        getViewState().attachAdapter(new LocationAdapter(locations,true));
         // Only child-view clicks reach this listener. The tapped position goes straight to
         // startintents, and clicked is left as it is.
         getViewState().onItemClickListener(new BaseQuickAdapter.OnItemChildClickListener() {

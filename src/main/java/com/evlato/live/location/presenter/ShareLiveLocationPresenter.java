@@ -22,15 +22,15 @@ public class ShareLiveLocationPresenter extends MvpPresenter<ShareLiveLocationVi
     public int clicked=0;
     public ShareLiveLocationPresenter() {
         mdata=new ArrayList<>();
-        IconModel area,distance;
+        IconModel liveLocation,shareAddress;
 
-        area=new IconModel("Live Location", R.drawable.live_location);
-        distance=new IconModel("Share Address",R.drawable.share_address);
+        liveLocation=new IconModel("Live Location", R.drawable.live_location);
+        shareAddress=new IconModel("Share Address",R.drawable.share_address);
 
         // Insertion order fixes the positions sent to startintents: 0 is Live Location and 1 is
         // Share Address.
-        mdata.add(area);
-        mdata.add(distance);
+        mdata.add(liveLocation);
+        mdata.add(shareAddress);
         getViewState().attachAdapter(new RecyclerViewAdapter(mdata));
         getViewState().onItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

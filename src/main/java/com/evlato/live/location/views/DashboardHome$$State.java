@@ -74,9 +74,9 @@ public class DashboardHome$$State extends MvpViewState<DashboardHome> implements
     }
 
     @Override
-    public void onItemClickListener(BaseQuickAdapter.OnItemClickListener adapter, int position)
+    public void onItemClickListener(BaseQuickAdapter.OnItemClickListener onItemClickListener, int position)
     {
-        OnItemClickListenerCommand onItemClickListenerCommand = new OnItemClickListenerCommand(adapter, position);
+        OnItemClickListenerCommand onItemClickListenerCommand = new OnItemClickListenerCommand(onItemClickListener, position);
         mViewCommands.beforeApply(onItemClickListenerCommand);
 
         if (hasNotView()) {
@@ -84,16 +84,16 @@ public class DashboardHome$$State extends MvpViewState<DashboardHome> implements
         }
 
         for (DashboardHome view : mViews) {
-            view.onItemClickListener(adapter, position);
+            view.onItemClickListener(onItemClickListener, position);
         }
 
         mViewCommands.afterApply(onItemClickListenerCommand);
     }
 
     @Override
-    public void onItemLongClickListener(BaseQuickAdapter.OnItemLongClickListener adapter)
+    public void onItemLongClickListener(BaseQuickAdapter.OnItemLongClickListener onItemLongClickListener)
     {
-        OnItemLongClickListenerCommand onItemLongClickListenerCommand = new OnItemLongClickListenerCommand(adapter);
+        OnItemLongClickListenerCommand onItemLongClickListenerCommand = new OnItemLongClickListenerCommand(onItemLongClickListener);
         mViewCommands.beforeApply(onItemLongClickListenerCommand);
 
         if (hasNotView()) {
@@ -101,7 +101,7 @@ public class DashboardHome$$State extends MvpViewState<DashboardHome> implements
         }
 
         for (DashboardHome view : mViews) {
-            view.onItemLongClickListener(adapter);
+            view.onItemLongClickListener(onItemLongClickListener);
         }
 
         mViewCommands.afterApply(onItemLongClickListenerCommand);

@@ -34,9 +34,9 @@ public class GpsCalculatorView$$State extends MvpViewState<GpsCalculatorView> im
     }
 
     @Override
-    public void onItemClickListener(BaseQuickAdapter.OnItemClickListener adapter)
+    public void onItemClickListener(BaseQuickAdapter.OnItemClickListener onItemClickListener)
     {
-        OnItemClickListenerCommand onItemClickListenerCommand = new OnItemClickListenerCommand(adapter);
+        OnItemClickListenerCommand onItemClickListenerCommand = new OnItemClickListenerCommand(onItemClickListener);
         mViewCommands.beforeApply(onItemClickListenerCommand);
 
         if (hasNotView()) {
@@ -44,7 +44,7 @@ public class GpsCalculatorView$$State extends MvpViewState<GpsCalculatorView> im
         }
 
         for (GpsCalculatorView view : mViews) {
-            view.onItemClickListener(adapter);
+            view.onItemClickListener(onItemClickListener);
         }
 
         mViewCommands.afterApply(onItemClickListenerCommand);

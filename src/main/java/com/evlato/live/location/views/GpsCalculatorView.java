@@ -16,7 +16,7 @@ public interface GpsCalculatorView extends MvpView {
     void attachAdapter(RecyclerViewAdapter adapter);
 
     @StateStrategyType(AddToEndStrategy.class)
-    void onItemClickListener(BaseQuickAdapter.OnItemClickListener adapter);
+    void onItemClickListener(BaseQuickAdapter.OnItemClickListener onItemClickListener);
 
     @StateStrategyType(OneExecutionStateStrategy.class)
     void startintents(int position);

@@ -57,9 +57,9 @@ public class LocationViews$$State extends MvpViewState<LocationViews> implements
     }
 
     @Override
-    public void onItemClickListener(BaseQuickAdapter.OnItemChildClickListener adapter)
+    public void onItemClickListener(BaseQuickAdapter.OnItemChildClickListener onItemClickListener)
     {
-        OnItemClickListenerCommand onItemClickListenerCommand = new OnItemClickListenerCommand(adapter);
+        OnItemClickListenerCommand onItemClickListenerCommand = new OnItemClickListenerCommand(onItemClickListener);
         mViewCommands.beforeApply(onItemClickListenerCommand);
 
         if (hasNotView()) {
@@ -67,7 +67,7 @@ public class LocationViews$$State extends MvpViewState<LocationViews> implements
         }
 
         for (LocationViews view : mViews) {
-            view.onItemClickListener(adapter);
+            view.onItemClickListener(onItemClickListener);
         }
 
         mViewCommands.afterApply(onItemClickListenerCommand);

@@ -19,7 +19,7 @@ public interface LocationViews extends MvpView {
     void attachAdapter(LocationAdapter adapter);
 
     @StateStrategyType(AddToEndStrategy.class)
-    void onItemClickListener(BaseQuickAdapter.OnItemChildClickListener adapter);
+    void onItemClickListener(BaseQuickAdapter.OnItemChildClickListener onItemClickListener);
 
     @StateStrategyType(OneExecutionStateStrategy.class)
     void startintents(int position);

@@ -74,9 +74,9 @@ public class ParkingDashboardView$$State extends MvpViewState<ParkingDashboardVi
     }
 
     @Override
-    public void onItemClickListener(BaseQuickAdapter.OnItemClickListener adapter, int position)
+    public void onItemClickListener(BaseQuickAdapter.OnItemClickListener onItemClickListener, int position)
     {
-        OnItemClickListenerCommand onItemClickListenerCommand = new OnItemClickListenerCommand(adapter, position);
+        OnItemClickListenerCommand onItemClickListenerCommand = new OnItemClickListenerCommand(onItemClickListener, position);
         // The listener and position are kept together, and a replay passes both exactly as given.
         mViewCommands.beforeApply(onItemClickListenerCommand);
 
@@ -85,16 +85,16 @@ public class ParkingDashboardView$$State extends MvpViewState<ParkingDashboardVi
         }
 
         for (ParkingDashboardView view : mViews) {
-            view.onItemClickListener(adapter, position);
+            view.onItemClickListener(onItemClickListener, position);
         }
 
         mViewCommands.afterApply(onItemClickListenerCommand);
     }
 
     @Override
-    public void onItemLongClickListener(BaseQuickAdapter.OnItemLongClickListener adapter)
+    public void onItemLongClickListener(BaseQuickAdapter.OnItemLongClickListener onItemLongClickListener)
     {
-        OnItemLongClickListenerCommand onItemLongClickListenerCommand = new OnItemLongClickListenerCommand(adapter);
+        OnItemLongClickListenerCommand onItemLongClickListenerCommand = new OnItemLongClickListenerCommand(onItemLongClickListener);
         mViewCommands.beforeApply(onItemLongClickListenerCommand);
 
         if (hasNotView()) {
@@ -102,7 +102,7 @@ public class ParkingDashboardView$$State extends MvpViewState<ParkingDashboardVi
         }
 
         for (ParkingDashboardView view : mViews) {
-            view.onItemLongClickListener(adapter);
+            view.onItemLongClickListener(onItemLongClickListener);
         }
 
         mViewCommands.afterApply(onItemLongClickListenerCommand);

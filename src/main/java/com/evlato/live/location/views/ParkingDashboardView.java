@@ -26,10 +26,10 @@ public interface ParkingDashboardView extends MvpView {
     void attachAdapter(RecyclerViewAdapter adapter);
 
     @StateStrategyType(AddToEndStrategy.class)
-    void onItemClickListener(BaseQuickAdapter.OnItemClickListener adapter, int position);
+    void onItemClickListener(BaseQuickAdapter.OnItemClickListener onItemClickListener, int position);
 
     @StateStrategyType(AddToEndStrategy.class)
-    void onItemLongClickListener(BaseQuickAdapter.OnItemLongClickListener adapter);
+    void onItemLongClickListener(BaseQuickAdapter.OnItemLongClickListener onItemLongClickListener);
 
     @StateStrategyType(OneExecutionStateStrategy.class)
     void startintents(int position);

@@ -9,20 +9,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Binds the injected presenter to GpsCalculatorDashboard's shareLiveLocationPresenter field.
+ * Binds the injected presenter to GpsCalculatorDashboard's gpsCalculatorPresenter field.
  */
 public class GpsCalculatorDashboard$$PresentersBinder extends PresenterBinder<GpsCalculatorDashboard> {
 
-    public class shareLiveLocationPresenterBinder extends PresenterField<GpsCalculatorDashboard> {
-        public shareLiveLocationPresenterBinder() {
+    public class gpsCalculatorPresenterBinder extends PresenterField<GpsCalculatorDashboard> {
+        public gpsCalculatorPresenterBinder() {
             // The tag string has to match the annotated field name.
-            super("shareLiveLocationPresenter", null, GpsCalculatorPresenter.class);
+            super("gpsCalculatorPresenter", null, GpsCalculatorPresenter.class);
         }
 
         @Override
         public void bind(GpsCalculatorDashboard target, MvpPresenter presenter) {
             // Assigns the field directly, so it must not be private.
-            target.shareLiveLocationPresenter = (GpsCalculatorPresenter) presenter;
+            target.gpsCalculatorPresenter = (GpsCalculatorPresenter) presenter;
         }
 
         @Override
@@ -35,7 +35,7 @@ public class GpsCalculatorDashboard$$PresentersBinder extends PresenterBinder<Gp
     @Override
     public List<PresenterField<GpsCalculatorDashboard>> getPresenterFields() {
         List<PresenterField<GpsCalculatorDashboard>> presenters = new ArrayList<>(1);
-        presenters.add(new shareLiveLocationPresenterBinder());
+        presenters.add(new gpsCalculatorPresenterBinder());
         return presenters;
     }
 }

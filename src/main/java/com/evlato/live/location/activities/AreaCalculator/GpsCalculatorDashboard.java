@@ -36,7 +36,7 @@ public class GpsCalculatorDashboard  extends MvpAppCompatActivity implements Gps
 
     RecyclerViewAdapter adapter;
     @InjectPresenter
-    GpsCalculatorPresenter shareLiveLocationPresenter;
+    GpsCalculatorPresenter gpsCalculatorPresenter;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -47,7 +47,7 @@ public class GpsCalculatorDashboard  extends MvpAppCompatActivity implements Gps
         // Defaults to true, so ads are shown unless the preference is stored as false.
         if(sharedPreferences.getBoolean(getString(R.string.no_ads_preferences),true)) {
             LinearLayout adLayout = findViewById(R.id.ad_layout);
-            new Ads().loadMedicationRectangle(this, adLayout);
+            new Ads().loadMediumRectangle(this, adLayout);
         }
         recyclerView=findViewById(R.id.recyclerView);
     }
@@ -62,9 +62,9 @@ public class GpsCalculatorDashboard  extends MvpAppCompatActivity implements Gps
     }
 
     @Override
-    public void onItemClickListener(BaseQuickAdapter.OnItemClickListener os) {
+    public void onItemClickListener(BaseQuickAdapter.OnItemClickListener onItemClickListener) {
         // adapter is only set in attachAdapter; calling this before it fails on a null adapter.
-        adapter.setOnItemClickListener(os);
+        adapter.setOnItemClickListener(onItemClickListener);
     }
 
     public void finishActivity(View view) {

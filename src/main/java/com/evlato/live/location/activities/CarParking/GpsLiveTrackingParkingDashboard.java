@@ -60,7 +60,7 @@ public class GpsLiveTrackingParkingDashboard extends MvpAppCompatActivity implem
         // Ads load unless the stored flag is explicitly false. A missing key defaults to true, so
         // a fresh install shows ads.
         if (sharedPreferences.getBoolean(getString(R.string.no_ads_preferences), true)) {
-            new Ads().loadMedicationRectangle(this, findViewById(R.id.ad_layout));
+            new Ads().loadMediumRectangle(this, findViewById(R.id.ad_layout));
         }
 
         PreparePayments();
@@ -105,8 +105,8 @@ public class GpsLiveTrackingParkingDashboard extends MvpAppCompatActivity implem
      * run first, or adapter is null.
      */
     @Override
-    public void onItemClickListener(BaseQuickAdapter.OnItemClickListener onItemLongClickListener, int position) {
-        adapter.setOnItemClickListener(onItemLongClickListener);
+    public void onItemClickListener(BaseQuickAdapter.OnItemClickListener onItemClickListener, int position) {
+        adapter.setOnItemClickListener(onItemClickListener);
     }
 
     @Override

@@ -250,7 +250,7 @@ public class LiveLocationTrackingCarParking extends AppCompatActivity implements
     }
 
     @Override
-    public void onLocationChanged(Location location, float accuracy) {
+    public void onLocationChanged(Location location, float distance) {
         // Updates that arrive before the map is ready are dropped entirely, including the spot and
         // address.
         if (mMap != null) {

@@ -53,7 +53,7 @@ public class Live_Location_Tracking_GpsLocationTracking extends AppCompatActivit
 
     AppDatabase db;
     TextView mTravelledDistanceTextView;
-    ToggleButton lc;
+    ToggleButton trackingToggle;
 
     // Variables to track and display location data
     private boolean mGotLocation = false;
@@ -107,7 +107,7 @@ public class Live_Location_Tracking_GpsLocationTracking extends AppCompatActivit
     }
 
     private void SetupTrackingToggle() {
-        lc.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        trackingToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
@@ -123,7 +123,7 @@ public class Live_Location_Tracking_GpsLocationTracking extends AppCompatActivit
                 } else {
                     // Stopping is one-way: the listener is removed and the toggle is disabled, so
                     // a trip is saved at most once per screen.
-                    lc.setText("Calculating Data...");
+                    trackingToggle.setText("Calculating Data...");
                     gpsLocationEntity.removeListener(Live_Location_Tracking_GpsLocationTracking.this);
                     gpsLocationEntity.stopLocationUpdates();
                     // The last fix becomes the red end marker; none is drawn when no fix ever
@@ -132,7 +132,7 @@ public class Live_Location_Tracking_GpsLocationTracking extends AppCompatActivit
                         addMarkertoMap(mLastLocation, true);
                     }
                     mLocation = null;
-                    lc.setEnabled(false);
+                    trackingToggle.setEnabled(false);
                     // Serialised once, so the stored trip and the summary intent carry the same
                     // string.
                     String mSessionDataString = Converter.fromArrayList(mSessionData.getSessiondata());
@@ -195,7 +195,7 @@ public class Live_Location_Tracking_GpsLocationTracking extends AppCompatActivit
 
     private void UpdateUIElements() {
         mTravelledDistanceTextView = findViewById(R.id.tracker_distance_travelled);
-        lc = findViewById(R.id.tracking_toggle);
+        trackingToggle = findViewById(R.id.tracking_toggle);
     }
 
     private void SetupDataManager() {
@@ -252,9 +252,9 @@ public class Live_Location_Tracking_GpsLocationTracking extends AppCompatActivit
         // Only the first fix once the map is ready sets the green start marker and mStartingLatlng,
         // as earlier fixes are not recorded either; isFirstFix is never reset.
         if (isFirstFix && mMapReady) {
-            LatLng isfirstFixPoint = new LatLng(location.getLatitude(), location.getLongitude());
+            LatLng firstFixPoint = new LatLng(location.getLatitude(), location.getLongitude());
             //this is the first starting point added to the map
-            addMarkertoMap(isfirstFixPoint, false);
+            addMarkertoMap(firstFixPoint, false);
             isFirstFix = false;
             mStartingLatlng = new LatLng(location.getLatitude(), location.getLongitude());
         }
@@ -317,10 +317,10 @@ public class Live_Location_Tracking_GpsLocationTracking extends AppCompatActivit
     }
 
     /**
-     * beenedited true draws the red end marker; false draws the green start marker.
+     * isEndPoint true draws the red end marker; false draws the green start marker.
      */
-    private void addMarkertoMap(LatLng latLng, boolean beenedited) {
-        if (beenedited) {
+    private void addMarkertoMap(LatLng latLng, boolean isEndPoint) {
+        if (isEndPoint) {
             mMap.addMarker(new MarkerOptions().title("Ending Point of Tracking").icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED)).position(latLng).flat(true));
         } else
             mMap.addMarker(new MarkerOptions().title("Starting Point of Tracking").icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN)).position(latLng).flat(true));

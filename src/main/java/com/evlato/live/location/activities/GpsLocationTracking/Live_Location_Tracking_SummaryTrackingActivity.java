@@ -282,16 +282,16 @@ public class Live_Location_Tracking_SummaryTrackingActivity extends AppCompatAct
 
                 //Display Marker
 
-                LatLng mEndingPolyline = new LatLng(mCoordinatesList.get(0).getLatitude(), mCoordinatesList.get(0).getLongitude());
-                LatLng mStartingPolyline = new LatLng(mCoordinatesList.get(mCoordinatesList.size() - 1).getLatitude(),
+                LatLng mStartingPolyline = new LatLng(mCoordinatesList.get(0).getLatitude(), mCoordinatesList.get(0).getLongitude());
+                LatLng mEndingPolyline = new LatLng(mCoordinatesList.get(mCoordinatesList.size() - 1).getLatitude(),
                         mCoordinatesList.get(mCoordinatesList.size() - 1).getLongitude());
 
                 mMap.addMarker(new MarkerOptions()
-                        .position(mEndingPolyline)
+                        .position(mStartingPolyline)
                         .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN)));
 
                 mMap.addMarker(new MarkerOptions()
-                        .position(mStartingPolyline));
+                        .position(mEndingPolyline));
 
             }
         });

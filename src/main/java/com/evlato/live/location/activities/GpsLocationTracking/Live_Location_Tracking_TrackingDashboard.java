@@ -75,7 +75,7 @@ public class Live_Location_Tracking_TrackingDashboard extends MvpAppCompatActivi
         editor = sharedPreferences.edit();
         // The default is true, so the ad loads unless the flag has been stored as false.
         if (sharedPreferences.getBoolean(getString(R.string.no_ads_preferences), true)) {
-            new Ads().loadMedicationRectangle(this, findViewById(R.id.ad_layout));
+            new Ads().loadMediumRectangle(this, findViewById(R.id.ad_layout));
         }
         // attachAdapter dereferences recyclerView, so the presenter must call it after this
         // assignment.

@@ -438,7 +438,7 @@ public class Live_Location_Tracking_LiveLocationActivity extends AppCompatActivi
     }
 
     @Override
-    public void onLocationChanged(Location location, float accuracy) {
+    public void onLocationChanged(Location location, float distance) {
 
         // With no key and no running service there is nothing to publish, so the screen closes.
         if (key == null && !isMyServiceRunning(MyService.class)) {

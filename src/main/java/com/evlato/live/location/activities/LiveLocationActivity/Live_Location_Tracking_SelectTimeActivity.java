@@ -45,7 +45,7 @@ public class Live_Location_Tracking_SelectTimeActivity extends AppCompatActivity
 
         if(sharedPreferences.getBoolean(getString(R.string.no_ads_preferences), true)){
             Ads ads = new Ads();
-            ads.loadMedicationRectangle(this, findViewById(R.id.ad_layout));
+            ads.loadMediumRectangle(this, findViewById(R.id.ad_layout));
         }
 
         next = findViewById(R.id.next);

@@ -61,7 +61,7 @@ public class Live_Location_Tracking_LiveLocationSharing extends MvpAppCompatActi
 
         if(sharedPreferences.getBoolean(getString(R.string.no_ads_preferences), true)){
             Ads ads = new Ads();
-            ads.loadMedicationRectangle(this, findViewById(R.id.ad_layout));
+            ads.loadMediumRectangle(this, findViewById(R.id.ad_layout));
         }
 
         key = sharedPreferences.getString(getString(R.string.shared_link), null);
@@ -89,8 +89,8 @@ public class Live_Location_Tracking_LiveLocationSharing extends MvpAppCompatActi
     }
 
     @Override
-    public void onItemClickListener(BaseQuickAdapter.OnItemClickListener adapter) {
-        this.adapter.setOnItemClickListener(adapter);
+    public void onItemClickListener(BaseQuickAdapter.OnItemClickListener onItemClickListener) {
+        this.adapter.setOnItemClickListener(onItemClickListener);
     }
 
 

@@ -50,7 +50,7 @@ public class Live_Location_Tracking_SavedLocationsDashboard extends MvpAppCompat
         if (sharedPreferences.getBoolean(getString(R.string.no_ads_preferences), true)) {
             // Loaded unless the no-ads flag has been stored as false, since it defaults to true.
             LinearLayout adContainer = findViewById(R.id.ad_layout);
-            new Ads().loadMedicationRectangle(this, adContainer);
+            new Ads().loadMediumRectangle(this, adContainer);
         }
 
 
@@ -92,7 +92,7 @@ public class Live_Location_Tracking_SavedLocationsDashboard extends MvpAppCompat
     }
 
     @Override
-    public void attachData(List<IconModel> c) {
+    public void attachData(List<IconModel> data) {
 
     }
 
@@ -118,10 +118,10 @@ public class Live_Location_Tracking_SavedLocationsDashboard extends MvpAppCompat
     }
 
     @Override
-    public void startintents(int positio) {
+    public void startintents(int position) {
         // Position 0 opens the save screen and 1 opens the saved list. Any other position does
         // nothing.
-        switch (positio) {
+        switch (position) {
             case 0:
                 startActivity(new Intent(Live_Location_Tracking_SavedLocationsDashboard.this, Live_Location_Tracking_SaveLocationsActivity.class));
                 break;

@@ -57,7 +57,7 @@ public class Live_Location_Tracking_ShareAddressActivity extends AppCompatActivi
      * Set by the first GPS fix once the map exists. Later fixes then neither recentre the map nor
      * overwrite a point the user tapped.
      */
-    boolean check=false;
+    boolean firstFixShown=false;
     Button mShareAddress ;
     TextView mAddressToShare;
     LatLng mAddressLatlng;
@@ -73,7 +73,7 @@ public class Live_Location_Tracking_ShareAddressActivity extends AppCompatActivi
         mAddressToShare=findViewById(R.id.address_to_share);
         gpsLocationEntity=GpsLocationEntity.getInstance(this);
         // Location updates can start before the map is ready. Fixes that arrive while mMap is null
-        // are skipped without setting check, so the first fix after onMapReady is still used.
+        // are skipped without setting firstFixShown, so the first fix after onMapReady is still used.
         SetupPermissions();
         mapFragment=(SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map);
@@ -148,11 +148,11 @@ public class Live_Location_Tracking_ShareAddressActivity extends AppCompatActivi
             public void onMapClick(LatLng latLng) {
                 // Clearing first keeps a single marker on the map.
                 mMap.clear();
-                CameraPosition googlePlex = new CameraPosition.Builder()
+                CameraPosition cameraPosition = new CameraPosition.Builder()
                         .target(latLng)
                         .zoom(17)
                         .build();
-                mMap.animateCamera(CameraUpdateFactory.newCameraPosition(googlePlex));
+                mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 mMap.addMarker(new MarkerOptions()
                         .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN))
                         .title("You are Here")
@@ -177,12 +177,9 @@ public class Live_Location_Tracking_ShareAddressActivity extends AppCompatActivi
 
 
     }
-    /**
-     * a and listener belong to the positive button; b and listener1 belong to the negative one.
-     */
-    public void ShowAlertDialog(DialogInterface.OnClickListener listener,DialogInterface.OnClickListener listener1,String a,String b,String message){
-        new AlertDialog.Builder(this).setPositiveButton(a,listener)
-                .setNegativeButton(b,listener1).setMessage(message).create().show();
+    public void ShowAlertDialog(DialogInterface.OnClickListener positiveListener,DialogInterface.OnClickListener negativeListener,String positiveText,String negativeText,String message){
+        new AlertDialog.Builder(this).setPositiveButton(positiveText,positiveListener)
+                .setNegativeButton(negativeText,negativeListener).setMessage(message).create().show();
     }
     private void SetupPermissions() {
         // The explanation dialog appears only when both fine and coarse location are denied.
@@ -257,16 +254,16 @@ public class Live_Location_Tracking_ShareAddressActivity extends AppCompatActivi
     }
 
     @Override
-    public void onLocationChanged(Location location, float accuracy) {
+    public void onLocationChanged(Location location, float distance) {
         // Acts only on the first fix received after the map is ready.
-        if (mMap!=null && !check) {
-            check=true;
+        if (mMap!=null && !firstFixShown) {
+            firstFixShown=true;
             mMap.clear();
-            CameraPosition googlePlex = new CameraPosition.Builder()
+            CameraPosition cameraPosition = new CameraPosition.Builder()
                     .target(new LatLng(location.getLatitude(), location.getLongitude()))
                     .zoom(17)
                     .build();
-            mMap.animateCamera(CameraUpdateFactory.newCameraPosition(googlePlex));
+            mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
             mMap.addMarker(new MarkerOptions()
                     .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN))
                     .title("You are Here")

@@ -68,7 +68,7 @@ public class Live_Location_Tracking_ShareAddressSendActivity extends AppCompatAc
             public void run() {
                 if (show_ads){
                     Ads ads=new Ads();
-                    ads.loadMedicationRectangle(Live_Location_Tracking_ShareAddressSendActivity.this,findViewById(R.id.ad_layout));
+                    ads.loadMediumRectangle(Live_Location_Tracking_ShareAddressSendActivity.this,findViewById(R.id.ad_layout));
                 }
 
             }

@@ -67,7 +67,7 @@ public class Live_Location_Tracking_CodeInputActivity extends AppCompatActivity 
             // When ads are off this field stays null, and a valid code navigates immediately.
             mGoogleInterstitial = ads.loadAdmobInterstitial(this);
             LinearLayout mLayout = findViewById(R.id.ad_layout);
-            ads.loadMedicationRectangle(this, mLayout);
+            ads.loadMediumRectangle(this, mLayout);
 
         }
 
@@ -109,16 +109,16 @@ public class Live_Location_Tracking_CodeInputActivity extends AppCompatActivity 
                                             public void onAdClosed() {
                                                 super.onAdClosed();
 
-                                                Intent loo = new Intent(Live_Location_Tracking_CodeInputActivity.this, Live_Location_Tracking_ViewLiveLocations.class);
+                                                Intent intent = new Intent(Live_Location_Tracking_CodeInputActivity.this, Live_Location_Tracking_ViewLiveLocations.class);
                                                 // For code "abc" this gives website_link +
                                                 // "/track?fkey=abc". The map screen reads the key
                                                 // back from the fkey query parameter, not from the
                                                 // "key" extra.
                                                 Uri webpage = Uri.parse(getString(R.string.website_link) + "/track?fkey=" + code_input.getText().toString());
                                                 if (webpage != null) {
-                                                    loo.setData(webpage);
-                                                    loo.putExtra("key", code_input.getText().toString());
-                                                    startActivity(loo);
+                                                    intent.setData(webpage);
+                                                    intent.putExtra("key", code_input.getText().toString());
+                                                    startActivity(intent);
                                                     // Finishing means that closing the map screen skips
                                                     // this input screen.
                                                     finish();
@@ -133,12 +133,12 @@ public class Live_Location_Tracking_CodeInputActivity extends AppCompatActivity 
 
                                         // Same hand-off as the ad-closed branch, taken immediately
                                         // when no ad is ready.
-                                        Intent loo = new Intent(Live_Location_Tracking_CodeInputActivity.this, Live_Location_Tracking_ViewLiveLocations.class);
+                                        Intent intent = new Intent(Live_Location_Tracking_CodeInputActivity.this, Live_Location_Tracking_ViewLiveLocations.class);
                                         Uri webpage = Uri.parse(getString(R.string.website_link) + "/track?fkey=" + code_input.getText().toString());
                                         if (webpage != null) {
-                                            loo.setData(webpage);
-                                            loo.putExtra("key", code_input.getText().toString());
-                                            startActivity(loo);
+                                            intent.setData(webpage);
+                                            intent.putExtra("key", code_input.getText().toString());
+                                            startActivity(intent);
                                             finish();
 
                                         } else

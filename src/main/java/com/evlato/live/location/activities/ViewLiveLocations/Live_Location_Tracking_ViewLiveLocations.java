@@ -37,7 +37,7 @@ public class Live_Location_Tracking_ViewLiveLocations extends AppCompatActivity 
     SupportMapFragment mapFragment;
     LatLng latLng = new LatLng(0, 0);
     Double mLattitude = 0.0, mLongitude = 0.0;
-    DatabaseReference childDataReferenceA, childDataReferenceB;
+    DatabaseReference latitudeReference, longitudeReference;
     ValueEventListener latitudeListener, longitudeListener;
 
 
@@ -60,11 +60,11 @@ public class Live_Location_Tracking_ViewLiveLocations extends AppCompatActivity 
                 // GeoFire stores coordinates under <key>/l as a two-item list: index 0 is
                 // latitude, index 1 is longitude.
                 DatabaseReference childDataReference = databaseReference.child(key).child("l");
-                childDataReferenceA = childDataReference.child("0");
-                childDataReferenceB = childDataReference.child("1");
+                latitudeReference = childDataReference.child("0");
+                longitudeReference = childDataReference.child("1");
 
                 // Both listeners are kept so that onDestroy can remove them.
-                latitudeListener = childDataReferenceA.addValueEventListener(new ValueEventListener() {
+                latitudeListener = latitudeReference.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         // getValue yields null when the node is missing. Nothing is drawn until
@@ -83,7 +83,7 @@ public class Live_Location_Tracking_ViewLiveLocations extends AppCompatActivity 
                     }
                 });
 
-                longitudeListener = childDataReferenceB.addValueEventListener(new ValueEventListener() {
+                longitudeListener = longitudeReference.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         // Each listener pairs its new value with the latest value already held in
@@ -164,8 +164,8 @@ public class Live_Location_Tracking_ViewLiveLocations extends AppCompatActivity 
     protected void onDestroy() {
         super.onDestroy();
         if (latitudeListener != null) {
-            childDataReferenceA.removeEventListener(latitudeListener);
-            childDataReferenceB.removeEventListener(longitudeListener);
+            latitudeReference.removeEventListener(latitudeListener);
+            longitudeReference.removeEventListener(longitudeListener);
         }
 
     }
