@@ -55,7 +55,7 @@ public class MyService extends Service implements GpsLocationListener {
      * Tracking length in minutes, copied from the live location activity when the service is
      * created.
      */
-    float duration=00;
+    float duration=0;
     boolean isFirstFix = true;
     private static final int FOREGROUND_SERVICE_ID = 101;
 
@@ -84,7 +84,7 @@ public class MyService extends Service implements GpsLocationListener {
         duration = Live_Location_Tracking_LiveLocationActivity.duration;
         // The cast drops any fraction, e.g. 2.5 becomes 2 minutes.
         long mduration =(long) duration;
-        Log.e("Duration Received",String.valueOf(mduration).toLowerCase());
+        Log.e("Duration Received",String.valueOf(mduration));
         try {
             Intent intent = new Intent(this, MyBroadcastReceiver.class);
             // The request code together with the intent identifies this PendingIntent, so a later

@@ -80,7 +80,6 @@ public class LiveLocationTracking_ViewSavedParkings extends MvpAppCompatActivity
         }else {
             no_item.setVisibility(View.GONE);
             parkingrecyclerview.setVisibility(View.VISIBLE);
-            parkingrecyclerview.setVisibility(View.VISIBLE);
             parkingAdapter = new ParkingAdapter(parkingsList, showAds);
             parkingAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override

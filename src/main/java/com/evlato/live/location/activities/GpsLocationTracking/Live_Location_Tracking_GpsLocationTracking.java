@@ -302,7 +302,7 @@ public class Live_Location_Tracking_GpsLocationTracking extends AppCompatActivit
             // Running total in metres shown with two decimals, e.g. 10.5 + 2.25 gives "12.75 m".
             mDistanceTravelled += distance;
             if (mTravelledDistanceTextView != null)
-                mTravelledDistanceTextView.setText(String.valueOf(String.format("%.2f m", mDistanceTravelled)));
+                mTravelledDistanceTextView.setText(String.format("%.2f m", mDistanceTravelled));
         }
     }
 
@@ -346,7 +346,7 @@ public class Live_Location_Tracking_GpsLocationTracking extends AppCompatActivit
             }
         });
         builder.setMessage("Are you sure you would like to end the Tracking?");
-        builder.setTitle(("End Tracking"));
+        builder.setTitle("End Tracking");
         AlertDialog mAlertDialog = builder.create();
         mAlertDialog.show();
     }

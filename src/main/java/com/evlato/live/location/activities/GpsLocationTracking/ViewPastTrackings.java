@@ -101,7 +101,6 @@ public class ViewPastTrackings extends MvpAppCompatActivity implements View.OnCl
 
 
     private void FillAdapter() {
-        mTrackings = new ArrayList<>();
         mTrackings = db.trackingDao().getAllTrackings();
         mCoordinates = new ArrayList<>();
         adapter = new TrackingAdapter(mTrackings);

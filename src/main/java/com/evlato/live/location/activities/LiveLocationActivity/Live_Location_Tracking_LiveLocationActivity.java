@@ -289,7 +289,6 @@ public class Live_Location_Tracking_LiveLocationActivity extends AppCompatActivi
      * is missing.
      */
     public AddressModel getAddress(Context ctx, double latitude, double longitude) {
-        AddressModel addressModel = null;
         try {
             Geocoder geocoder = new Geocoder(ctx, Locale.getDefault());
             // Geocoder lookups block the calling thread, and this runs for every location fix.
@@ -298,10 +297,7 @@ public class Live_Location_Tracking_LiveLocationActivity extends AppCompatActivi
                 if (addresses.size() > 0) {
                     String fetchedAddress = addresses.get(0).getAddressLine(0);
                     String fetchedCity = addresses.get(0).getLocality();
-                    String fetchedState = addresses.get(0).getAdminArea();
                     String fetchedCountry = addresses.get(0).getCountryName();
-                    String fetchedCountryCode = addresses.get(0).getPostalCode();
-                    String knownName = addresses.get(0).getFeatureName();
                     if (fetchedCity != null && fetchedCountry != null) {
                         // City and country are trimmed and lowercased; the full address line is
                         // passed through unchanged.
@@ -312,7 +308,7 @@ public class Live_Location_Tracking_LiveLocationActivity extends AppCompatActivi
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return addressModel;
+        return null;
 
     }
 

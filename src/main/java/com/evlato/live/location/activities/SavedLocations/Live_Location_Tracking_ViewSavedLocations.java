@@ -78,7 +78,6 @@ public class Live_Location_Tracking_ViewSavedLocations extends MvpAppCompatActiv
             noitem.setVisibility(View.GONE);
             no_item.setVisibility(View.GONE);
             location_recyclerview.setVisibility(View.VISIBLE);
-            location_recyclerview.setVisibility(View.VISIBLE);
             locationAdapter=new LocationAdapter(locationlist,showAds);
             locationAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override

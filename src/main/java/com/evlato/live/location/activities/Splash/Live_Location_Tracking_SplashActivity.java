@@ -61,7 +61,7 @@ public class Live_Location_Tracking_SplashActivity extends AppCompatActivity {
 
         needs = setupPermissionsDialog(this);
 
-        sharedPreferences = getSharedPreferences((getString(R.string.shared_preferences_name)), Context.MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences(getString(R.string.shared_preferences_name), Context.MODE_PRIVATE);
 
         // The default is true, so ads are shown until the preference is explicitly written as
         // false.

@@ -56,7 +56,7 @@ public class Live_Location_Tracking_CodeInputActivity extends AppCompatActivity 
         code_input = findViewById(R.id.code_input);
         next = findViewById(R.id.next);
 
-        sharedPreferences = getSharedPreferences((getString(R.string.shared_preferences_name)), Context.MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences(getString(R.string.shared_preferences_name), Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
         // The default is true, so ads load until the preference is explicitly written as false.
         boolean show_ads = sharedPreferences.getBoolean(getString(R.string.no_ads_preferences), true);
@@ -83,8 +83,6 @@ public class Live_Location_Tracking_CodeInputActivity extends AppCompatActivity 
             @Override
             public void onClick(View v) {
                 try {
-                    code_input.getText().toString();
-
                     // Empty input is rejected before any query, because the code is used directly
                     // as the child key under "location".
                     if (!code_input.getText().toString().equals("")) {

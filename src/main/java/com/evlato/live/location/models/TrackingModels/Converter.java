@@ -23,8 +23,6 @@ public class Converter {
     @TypeConverter
     public static String fromArrayList(ArrayList<Coordinates> list)
     {
-        Gson gson=new Gson();
-        String json=gson.toJson(list);
-        return json;
+        return new Gson().toJson(list);
     }
 }
