@@ -133,14 +133,14 @@ public class MyService extends Service implements GpsLocationListener {
         // key is static and is only set by a location fix; with no fix this run, the stored link
         // is tried instead.
         if(key!=null){
-            destroyeverything();
+            removeSharedLocation();
 
         }
         else {
             if (sharedPreferences.contains(getString(R.string.shared_link))) {
                 key = sharedPreferences.getString(getString(R.string.shared_link), null);
                 if (key != null) {
-                    destroyeverything();
+                    removeSharedLocation();
                 }
             }
         }
@@ -155,7 +155,7 @@ public class MyService extends Service implements GpsLocationListener {
      * Deletes this key's entry from the GeoFire "location" node; the completion only logs, error
      * or not.
      */
-    private void destroyeverything(){
+    private void removeSharedLocation(){
         try{
             //deleting the key from the request;
             geoFire.removeLocation(key, new GeoFire.CompletionListener() {
@@ -304,7 +304,7 @@ public class MyService extends Service implements GpsLocationListener {
             // FLAG_UPDATE_CURRENT replaces the key and distance extras of the existing
             // PendingIntent on each fix.
             pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            Notification not = new Notification.Builder(getApplicationContext())
+            Notification notification = new Notification.Builder(getApplicationContext())
                     .setContentTitle("Live Location Sharing is Enabled")
                     .setSmallIcon(R.drawable.save_location)
 
@@ -321,7 +321,7 @@ public class MyService extends Service implements GpsLocationListener {
 
                 // Uses a different notification id from FOREGROUND_SERVICE_ID; repeated calls with
                 // the same id update the shown notification.
-                startForeground(R.string.notification_id,not);
+                startForeground(R.string.notification_id,notification);
 
             }
 
